@@ -1,0 +1,6 @@
+package com.normerex.campusapp;
+
+import android.app.Activity;
+
+public class FeedbackActivity extends Activity {
+}
