@@ -59,6 +59,7 @@ public class MainActivity extends Activity {
 
 		setTitle(settings.getString("CITY_TITLE", "CampusApp"));
 		GridView grid = (GridView) findViewById(R.id.gridView1);
+		grid.setNumColumns(3);
 		grid.setAdapter(new ArrayAdapter<String>(this, R.layout.activity_main_cell, R.id.grid_item_title, SECTIONS));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

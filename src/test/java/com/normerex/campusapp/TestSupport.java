@@ -1,0 +1,55 @@
+package com.normerex.campusapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers for the tests: the screen's texts, and waiting for work off the main thread. */
+final class TestSupport {
+	private TestSupport() {
+	}
+
+	/** The texts of every visible TextView below view, in layout order. */
+	static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view.getVisibility() != View.VISIBLE) {
+			return texts;
+		}
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				texts.addAll(texts(group.getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	/** Lets the main looper run until a visible text below view contains the given one. */
+	static void waitFor(View view, String text) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			idle();
+			for (String shown : texts(view)) {
+				if (shown.contains(text)) {
+					return;
+				}
+			}
+			Thread.sleep(25);
+		}
+		throw new AssertionError("\"" + text + "\" not shown in " + texts(view));
+	}
+
+	/** Runs what the main looper has, after a short wait for work off the main thread. */
+	static void idle() throws InterruptedException {
+		Thread.sleep(25);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,28 @@
+package com.normerex.campusapp.extern;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckInternetConnectionChangeReceiverTest {
+
+	@Test
+	public void aConnectivityBroadcastShowsTheToast() {
+		Context context = RuntimeEnvironment.getApplication();
+		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Internet Connection Available", ShadowToast.getTextOfLatestToast());
+		assertEquals(true, CheckInternetConnectionChangeReceiver.connectionStatus);
+	}
+}

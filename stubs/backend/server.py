@@ -1,0 +1,98 @@
+#!/usr/bin/env python3
+"""Stand-in for the campus app's PHP backend (the real server is not to be had).
+
+Listens on 127.0.0.1:80 (or the port given as the first argument) and answers each script by its
+file name, whatever host or folder the app puts before it. Lists come from data.json beside this
+file, filtered by what the app sends; changes the app sends are kept in memory until it stops.
+Forms and answers are ISO-8859-1, as the app reads them. Any *.png or *.jpg address answers with a
+placeholder picture.
+"""
+import datetime
+import json
+import os
+import struct
+import sys
+import threading
+import zlib
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qs, urlsplit
+
+with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"), encoding="utf-8") as f:
+    DATA = json.load(f)
+LOCK = threading.Lock()
+SCRIPTS = {}
+
+
+def script(name):
+    def register(fn):
+        SCRIPTS[name] = fn
+        return fn
+    return register
+
+
+def placeholder_png(width=64, height=32, rgb=(120, 144, 156)):
+    raw = b"".join(b"\x00" + bytes(rgb) * width for _ in range(height))
+
+    def chunk(kind, body):
+        return struct.pack(">I", len(body)) + kind + body + struct.pack(">I", zlib.crc32(kind + body) & 0xFFFFFFFF)
+    header = struct.pack(">IIBBBBB", width, height, 8, 2, 0, 0, 0)
+    return b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", header) + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b"")
+
+
+def of_city(rows, form):
+    city = int(form.get("city_id", "0") or 0)
+    return [row for row in rows if row["city_id"] == city]
+
+
+@script("android_cities.php")
+def cities(form):
+    return DATA["cities"]
+
+
+@script("android_mensen.php")
+def mensen(form):
+    return of_city(DATA["mensen"], form)
+
+
+@script("android_dak.php")
+def dak(form):
+    return DATA["dak"]
+
+
+class Handler(BaseHTTPRequestHandler):
+    def answer(self, status, body, kind):
+        self.send_response(status)
+        self.send_header("Content-Type", kind)
+        self.send_header("Content-Length", str(len(body)))
+        self.end_headers()
+        self.wfile.write(body)
+
+    def handle_form(self, body):
+        url = urlsplit(self.path)
+        form = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True, encoding="iso-8859-1").items()}
+        form.update({k: v[0] for k, v in parse_qs(body, keep_blank_values=True, encoding="iso-8859-1").items()})
+        name = url.path.rsplit("/", 1)[-1]
+        if name.endswith((".png", ".jpg")):
+            return self.answer(200, placeholder_png(), "image/png")
+        if name not in SCRIPTS:
+            return self.answer(404, b"", "text/plain")
+        with LOCK:
+            result = SCRIPTS[name](form)
+        if not isinstance(result, str):
+            result = json.dumps(result, ensure_ascii=False)
+        self.answer(200, result.encode("iso-8859-1", "replace"), "text/html; charset=ISO-8859-1")
+
+    def do_GET(self):
+        self.handle_form("")
+
+    def do_POST(self):
+        length = int(self.headers.get("Content-Length") or 0)
+        self.handle_form(self.rfile.read(length).decode("iso-8859-1"))
+
+    def log_message(self, fmt, *args):
+        pass
+
+
+if __name__ == "__main__":
+    port = int(sys.argv[1]) if len(sys.argv) > 1 else 80
+    ThreadingHTTPServer(("127.0.0.1", port), Handler).serve_forever()
