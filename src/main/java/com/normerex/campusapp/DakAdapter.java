@@ -33,7 +33,7 @@ public class DakAdapter extends BaseAdapter {
 
 		View gridView1 = new View(context);
 
-		if (thisCity.getTitle()=="DAK Gesundheit") {
+		if ("DAK Gesundheit".equals(thisCity.getTitle())) {
 			// Zelle mit Logo
 			gridView1 = inflater.inflate(R.layout.activity_dak_cell_logo,null);
 		} else {

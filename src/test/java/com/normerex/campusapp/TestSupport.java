@@ -2,6 +2,8 @@ package com.normerex.campusapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +12,20 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.robolectric.Robolectric;
+
 /** Helpers for the tests: the screen's texts, and waiting for work off the main thread. */
 final class TestSupport {
 	private TestSupport() {
+	}
+
+	/** Starts the activity that from started last, which must be of the given class. */
+	static <T extends Activity> T follow(Activity from, Class<T> activityClass) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null || !next.getComponent().getClassName().equals(activityClass.getName())) {
+			throw new AssertionError("expected " + activityClass.getSimpleName() + " to be started, not " + next);
+		}
+		return Robolectric.buildActivity(activityClass, next).setup().get();
 	}
 
 	/** The texts of every visible TextView below view, in layout order. */
