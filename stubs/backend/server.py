@@ -59,6 +59,14 @@ def dak(form):
     return DATA["dak"]
 
 
+@script("android_menus.php")
+def menus(form):
+    """A canteen's menus on the given day (yyyy-MM-dd): those served on that weekday, 0 = Monday."""
+    weekday = datetime.date.fromisoformat(form["datum"]).weekday()
+    mensa = int(form["mensa_id"])
+    return [m for m in DATA["menus"] if m["mensa_id"] == mensa and weekday in m["weekdays"]]
+
+
 class Handler(BaseHTTPRequestHandler):
     def answer(self, status, body, kind):
         self.send_response(status)
