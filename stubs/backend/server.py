@@ -67,6 +67,31 @@ def menus(form):
     return [m for m in DATA["menus"] if m["mensa_id"] == mensa and weekday in m["weekdays"]]
 
 
+@script("android_events.php")
+def events(form):
+    """A city's events, begin computed as days_ahead from today at the event's time; top=1 keeps
+    only the top events."""
+    today = datetime.date.today()
+    result = []
+    for event in of_city(DATA["events"], form):
+        if form.get("top") == "1" and not event["top_event"]:
+            continue
+        row = {k: v for k, v in event.items() if k not in ("days_ahead", "time")}
+        row["begin"] = "%s %s:00" % (today + datetime.timedelta(days=event["days_ahead"]), event["time"])
+        result.append(row)
+    return result
+
+
+@script("android_jobs.php")
+def jobs(form):
+    return of_city(DATA["jobs"], form)
+
+
+@script("android_deals.php")
+def deals(form):
+    return of_city(DATA["deals"], form)
+
+
 class Handler(BaseHTTPRequestHandler):
     def answer(self, status, body, kind):
         self.send_response(status)
