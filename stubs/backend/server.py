@@ -92,6 +92,16 @@ def deals(form):
     return of_city(DATA["deals"], form)
 
 
+@script("android_campus.php")
+def campus(form):
+    return [row for row in of_city(DATA["campus"], form) if row["type"] == form.get("type")]
+
+
+@script("android_wohnen.php")
+def wohnen(form):
+    return [row for row in of_city(DATA["wohnen"], form) if row["type"] == form.get("type")]
+
+
 class Handler(BaseHTTPRequestHandler):
     def answer(self, status, body, kind):
         self.send_response(status)

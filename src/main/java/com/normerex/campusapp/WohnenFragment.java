@@ -1,8 +1,13 @@
 package com.normerex.campusapp;
 
-import android.support.v4.app.Fragment;
+/**
+ * One tab of the Wohnen section: the chosen city's housing entries of one type, listed as the
+ * Campus tabs list theirs.
+ */
+public class WohnenFragment extends CampusStudentenwerkFragment {
 
-public class WohnenFragment extends Fragment {
 	public WohnenFragment(String type) {
+		super(type);
+		script = "android_wohnen.php";
 	}
 }
