@@ -102,6 +102,44 @@ def wohnen(form):
     return [row for row in of_city(DATA["wohnen"], form) if row["type"] == form.get("type")]
 
 
+@script("android_blackboard.php")
+def blackboard(form):
+    return of_city(DATA["blackboard"], form)
+
+
+def own_entry(form):
+    """The entry of web_id, if the user_id sent is its owner's; else None."""
+    for entry in DATA["blackboard"]:
+        if str(entry["web_id"]) == form.get("web_id") and entry["user_id"] == form.get("user_id"):
+            return entry
+    return None
+
+
+@script("android_blackboard_upload.php")
+def blackboard_upload(form):
+    """A new entry without web_id; with one, a change of the sender's own entry."""
+    if form.get("web_id"):
+        entry = own_entry(form)
+        if entry is None:
+            return "nein"
+    else:
+        entry = {"web_id": max([e["web_id"] for e in DATA["blackboard"]] + [0]) + 1, "user_id": form["user_id"],
+                 "city_id": int(form["city_id"]), "cover_picture": "", "title_picture": ""}
+        DATA["blackboard"].append(entry)
+    for key in ("title", "price", "text", "contact_person", "contact_phone", "contact_email"):
+        entry[key] = form.get(key, "")
+    return "ok"
+
+
+@script("android_blackboard_delete.php")
+def blackboard_delete(form):
+    entry = own_entry(form)
+    if entry is None:
+        return "nein"
+    DATA["blackboard"].remove(entry)
+    return "ok"
+
+
 class Handler(BaseHTTPRequestHandler):
     def answer(self, status, body, kind):
         self.send_response(status)
