@@ -140,6 +140,175 @@ def blackboard_delete(form):
     return "ok"
 
 
+# Schnacken: posts and comments. Titles and texts are kept as the app sends them (escaped by it)
+# and go back unchanged. Each user votes once on a post or comment; three reports by different
+# users remove it.
+REPORTS_TO_REMOVE = 3
+
+
+def now():
+    return datetime.datetime.now().strftime("%Y-%m-%d %H:%M:%S")
+
+
+def find(rows, row_id):
+    for row in rows:
+        if str(row["id"]) == str(row_id):
+            return row
+    return None
+
+
+def rating(row):
+    return str(sum(row["votes"].values()))
+
+
+def vote(rows, form):
+    row = find(rows, form.get("sSelected_id"))
+    if row is None or form.get("sSelected_user", "") in row["votes"]:
+        return "nein"
+    row["votes"][form.get("sSelected_user", "")] = 1 if form.get("value") == "+" else -1
+    return "ok"
+
+
+def report(rows, row_id, reporter):
+    row = find(rows, row_id)
+    if row is None:
+        return "geloescht"
+    if reporter in row["reports"]:
+        return "nein"
+    row["reports"].append(reporter)
+    if len(row["reports"]) >= REPORTS_TO_REMOVE:
+        rows.remove(row)
+        return "geloescht"
+    return "ok"
+
+
+def city_name(city_id):
+    return next((c["title"] for c in DATA["cities"] if c["web_id"] == city_id), "")
+
+
+@script("beitrag-alle.php")
+def posts(form):
+    """Page 0: the city's newest posts, 1: its best-rated, 2: the user's own, 3: all cities' newest."""
+    page, city, user = form.get("page", "0"), int(form.get("city", "0") or 0), form.get("user", "")
+    rows = sorted(DATA["beitraege"], key=lambda p: p["create_at"], reverse=True)
+    if page == "2":
+        rows = [p for p in rows if p["userId"] == user]
+    elif page != "3":
+        rows = [p for p in rows if p["city_id"] == city]
+    if page == "1":
+        rows = sorted(rows, key=lambda p: int(rating(p)), reverse=True)
+    return [{"id": p["id"], "titel": p["titel"], "text": p["text"], "userId": p["userId"], "create_at": p["create_at"],
+             "rating": rating(p), "user_bewerten": ",".join(p["votes"]), "city_name": city_name(p["city_id"]),
+             "anzahl_kommentare": str(len([k for k in DATA["kommentare"] if k["beitrag_id"] == p["id"]]))}
+            for p in rows]
+
+
+@script("beitrag-neu.php")
+def post_new(form):
+    DATA["beitraege"].append({"id": max([p["id"] for p in DATA["beitraege"]] + [0]) + 1, "city_id": int(form["city"]),
+                              "titel": form["titel"], "text": form["text"], "userId": form["sSelected_user"],
+                              "create_at": now(), "votes": {}, "reports": []})
+    return "ok"
+
+
+@script("beitrag-edit.php")
+def post_edit(form):
+    post = find(DATA["beitraege"], form.get("sSelected_id"))
+    if post is None or post["userId"] != form.get("sSelected_user"):
+        return "nein"
+    post["titel"], post["text"] = form["titel"], form["text"]
+    return "ok"
+
+
+@script("beitrag-loeschen.php")
+def post_delete(form):
+    post = find(DATA["beitraege"], form.get("sSelected_id"))
+    if post is None:
+        return "nein"
+    DATA["beitraege"].remove(post)
+    DATA["kommentare"][:] = [k for k in DATA["kommentare"] if k["beitrag_id"] != post["id"]]
+    return "ok"
+
+
+@script("beitrag-bewertung-setzten.php")
+def post_vote(form):
+    return vote(DATA["beitraege"], form)
+
+
+@script("beitrag-bewertung.php")
+def post_rating(form):
+    post = find(DATA["beitraege"], form.get("beitragsid"))
+    return rating(post) if post else "0"
+
+
+@script("welche-bewertung.php")
+def post_own_vote(form):
+    post = find(DATA["beitraege"], form.get("beitragsid"))
+    value = post["votes"].get(form.get("user")) if post else None
+    return {1: "+", -1: "-"}.get(value, "")
+
+
+@script("beitrag-melden.php")
+def post_report(form):
+    result = report(DATA["beitraege"], form.get("sSelected_id"), form.get("sSelected_user", ""))
+    if result == "geloescht":
+        post_id = int(form.get("sSelected_id"))
+        DATA["kommentare"][:] = [k for k in DATA["kommentare"] if k["beitrag_id"] != post_id]
+    return result
+
+
+@script("kommentar-alle.php")
+def comments(form):
+    rows = [k for k in DATA["kommentare"] if str(k["beitrag_id"]) == form.get("beitragsid")]
+    return [{"id": k["id"], "text": k["text"], "create_at": k["create_at"], "userId": k["userId"],
+             "rating": rating(k), "user_bewerten": ",".join(k["votes"])}
+            for k in sorted(rows, key=lambda k: k["create_at"])]
+
+
+@script("kommentar-setzten.php")
+def comment_new(form):
+    if find(DATA["beitraege"], form.get("sSelected_id")) is None:
+        return "nein"
+    DATA["kommentare"].append({"id": max([k["id"] for k in DATA["kommentare"]] + [0]) + 1,
+                               "beitrag_id": int(form["sSelected_id"]), "text": form["text"],
+                               "userId": form["sSelected_user"], "create_at": now(), "votes": {}, "reports": []})
+    return "ok"
+
+
+@script("kommentare-edit.php")
+def comment_edit(form):
+    comment = find(DATA["kommentare"], form.get("sSelected_id"))
+    if comment is None or comment["userId"] != form.get("sSelected_user"):
+        return "nein"
+    comment["text"] = form["text"]
+    return "ok"
+
+
+@script("kommentare-loeschen.php")
+def comment_delete(form):
+    comment = find(DATA["kommentare"], form.get("sSelected_id"))
+    if comment is None or comment["userId"] != form.get("sSelected_user"):
+        return "nein"
+    DATA["kommentare"].remove(comment)
+    return "ok"
+
+
+@script("kommentar-bewertung-setzten.php")
+def comment_vote(form):
+    return vote(DATA["kommentare"], form)
+
+
+@script("kommentar-bewertung.php")
+def comment_rating(form):
+    comment = find(DATA["kommentare"], form.get("beitragsid"))
+    return rating(comment) if comment else "0"
+
+
+@script("kommentare-melden.php")
+def comment_report(form):
+    return report(DATA["kommentare"], form.get("sSelected_id"), form.get("sSelected_user_melden", ""))
+
+
 class Handler(BaseHTTPRequestHandler):
     def answer(self, status, body, kind):
         self.send_response(status)

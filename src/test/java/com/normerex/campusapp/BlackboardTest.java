@@ -75,18 +75,12 @@ public class BlackboardTest {
 		detail.findViewById(R.id.buttondeleteblackboard).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		for (int i = 0; i < 100 && shadowOf(detail).peekNextStartedActivity() == null; i++) {
-			TestSupport.idle();
-		}
 		list = TestSupport.follow(detail, BlackboardActivity.class);
 		TestSupport.waitFor(list.getWindow().getDecorView(), "Biete Fahrrad");
 		assertFalse(TestSupport.texts(list.getWindow().getDecorView()).contains(title));
 	}
 
 	private static BlackboardActivity waitForList(BlackboardNewActivity form, String shown) throws Exception {
-		for (int i = 0; i < 100 && shadowOf(form).peekNextStartedActivity() == null; i++) {
-			TestSupport.idle();
-		}
 		BlackboardActivity list = TestSupport.follow(form, BlackboardActivity.class);
 		TestSupport.waitFor(list.getWindow().getDecorView(), shown);
 		return list;

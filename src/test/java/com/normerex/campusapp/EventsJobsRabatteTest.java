@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h2000dp")
 public class EventsJobsRabatteTest {
 
-	static <T extends Activity> T openSection(int entry, Class<T> section) {
+	static <T extends Activity> T openSection(int entry, Class<T> section) throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		home.getSharedPreferences("CAMPUS_APP_SETTINGS", 0).edit().putInt("CITY_ID", 1).putString("CITY_TITLE", "Hamburg").commit();
 		shadowOf(home).getNextStartedActivity();

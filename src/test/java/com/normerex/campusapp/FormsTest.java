@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FormsTest {
 
 	@Test
-	public void feedbackGoesToAMailChooserAndAnEmptyOneIsRefused() {
+	public void feedbackGoesToAMailChooserAndAnEmptyOneIsRefused() throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(home).getNextStartedActivity();
 		shadowOf(home).clickMenuItem(R.id.action_feedback);
@@ -38,7 +38,7 @@ public class FormsTest {
 	}
 
 	@Test
-	public void favouriteDishesAreAddedAndShownAgain() {
+	public void favouriteDishesAreAddedAndShownAgain() throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		shadowOf(home).getNextStartedActivity();
 		shadowOf(home).clickMenuItem(R.id.action_lieblingsessen);

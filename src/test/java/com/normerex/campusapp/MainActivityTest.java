@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class MainActivityTest {
 
 	@Test
-	public void firstStartAsksForTheCityThenShowsEverySection() {
+	public void firstStartAsksForTheCityThenShowsEverySection() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(StandortwechselActivity.class.getName(), next.getComponent().getClassName());

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h2000dp")
 public class MensaTest {
 
-	private MensaActivity openMensa(int cityId) {
+	private MensaActivity openMensa(int cityId) throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		home.getSharedPreferences("CAMPUS_APP_SETTINGS", 0).edit().putInt("CITY_ID", cityId).putInt("MENSA_ID", 11)
 				.putString("MENSA_TITLE", "Mensa Campus").putString("MENSA_OPENING", "Mo-Fr 11:00-14:30 Uhr")

@@ -3,7 +3,10 @@ package com.normerex.campusapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,19 +16,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers for the tests: the screen's texts, and waiting for work off the main thread. */
 final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Starts the activity that from started last, which must be of the given class. */
-	static <T extends Activity> T follow(Activity from, Class<T> activityClass) {
+	/** Starts the activity that from starts next, which must be of the given class; waits for it. */
+	static <T extends Activity> T follow(Activity from, Class<T> activityClass) throws InterruptedException {
+		for (int i = 0; i < 200 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+			idle();
+		}
 		Intent next = shadowOf(from).getNextStartedActivity();
 		if (next == null || !next.getComponent().getClassName().equals(activityClass.getName())) {
 			throw new AssertionError("expected " + activityClass.getSimpleName() + " to be started, not " + next);
 		}
 		return Robolectric.buildActivity(activityClass, next).setup().get();
+	}
+
+	/** Robolectric's networks have no type names; names them as a device does, for the app's checks. */
+	static void nameNetworks(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : manager.getAllNetworkInfo()) {
+			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		}
 	}
 
 	/** The texts of every visible TextView below view, in layout order. */

@@ -1,0 +1,23 @@
+package com.normerex.campusapp;
+
+import android.os.Bundle;
+
+/**
+ * A new post: the form, checks and sending of SchnackenEditPostActivity, with no post to change,
+ * sent to the new-post script beside beitrag-edit.php.
+ */
+public class SchnackenNewPostActivity extends SchnackenEditPostActivity {
+
+	static final String NEW_POST = "http://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-neu.php";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitle("Neuer Beitrag");
+	}
+
+	@Override
+	void setNewPost(String link, String titel, String text) {
+		super.setNewPost(NEW_POST, titel, text);
+	}
+}
