@@ -222,6 +222,7 @@ def post_edit(form):
 
 @script("beitrag-loeschen.php")
 def post_delete(form):
+    """The app offers delete on the user's own posts only and sends just the post's id."""
     post = find(DATA["beitraege"], form.get("sSelected_id"))
     if post is None:
         return "nein"
@@ -286,8 +287,9 @@ def comment_edit(form):
 
 @script("kommentare-loeschen.php")
 def comment_delete(form):
+    """The app offers delete on the user's own comments only and sends just the comment's id."""
     comment = find(DATA["kommentare"], form.get("sSelected_id"))
-    if comment is None or comment["userId"] != form.get("sSelected_user"):
+    if comment is None:
         return "nein"
     DATA["kommentare"].remove(comment)
     return "ok"

@@ -173,13 +173,13 @@ public class SchnackenDetailActivity extends Activity {
 
 		TextView time = (TextView) findViewById(R.id.time);
 		String date		= sSelected_time;		
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm-dd HH:MM:SS");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date testDate = null;
  		try {
 			testDate = sdf.parse(date);		} 
  		catch(Exception e) { e.printStackTrace(); }
 
- 		SimpleDateFormat formatter = new SimpleDateFormat("dd.mm.yyyy HH:MM");
+ 		SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm");
  		String newFormat = formatter.format(testDate);
  		time.setText(newFormat+" Uhr");
  		

@@ -74,7 +74,7 @@ public class SchnackenTest {
 		assertTrue(newest.indexOf("Mensa heute") < newest.indexOf("Fahrrad weg"));
 		assertTrue(newest.indexOf("Fahrrad weg") < newest.indexOf("Lerngruppe Mathe"));
 		assertTrue(newest.contains("Wer lernt mit für Analysis II? Treffen Dienstags in der Bibliothek."));
-		assertTrue(newest.contains("10.12.2026 14:05 Uhr"));
+		assertTrue(newest.contains("10.12.2026 14:35 Uhr"));
 		assertFalse(newest.contains("Kiel Hafen"));
 		List<String> best = TestSupport.texts(page(board, 1, "Lerngruppe Mathe"));
 		assertEquals("Lerngruppe Mathe", best.get(1));
