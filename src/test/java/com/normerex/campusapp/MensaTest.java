@@ -36,6 +36,17 @@ public class MensaTest {
 		return TestSupport.follow(home, MensaActivity.class);
 	}
 
+	@Test
+	public void withoutACanteenTheMensaEntryOpensTheCanteenChoice() throws Exception {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.getSharedPreferences("CAMPUS_APP_SETTINGS", 0).edit().putInt("CITY_ID", 1).commit();
+		shadowOf(home).getNextStartedActivity();
+		shadowOf((GridView) home.findViewById(R.id.gridView1)).performItemClick(0);
+		MensaActivity mensa = TestSupport.follow(home, MensaActivity.class);
+		assertTrue(mensa.isFinishing());
+		TestSupport.follow(mensa, MensawechselActivity.class);
+	}
+
 	/** The page of the next day with the given weekday, its menus loaded. */
 	private View page(MensaActivity mensa, int calendarWeekday, String shown) throws Exception {
 		int offset = (calendarWeekday - Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 7) % 7;
