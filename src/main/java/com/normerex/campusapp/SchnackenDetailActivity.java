@@ -439,6 +439,7 @@ public class SchnackenDetailActivity extends Activity {
 	ArrayList<classSchnacken> results;
     JSONArray dataJSON = null;
 	void getKommentare(String link){
+		InputStream is = null; // its own stream: the rating thread runs at the same time and uses the field
 	    if( !haveNetworkConnection() ){
     	}else{
        	    ArrayList<String> sResult = new  ArrayList<String>();
