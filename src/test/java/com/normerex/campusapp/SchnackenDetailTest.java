@@ -46,7 +46,7 @@ public class SchnackenDetailTest {
 		((EditText) form.findViewById(R.id.editText)).setText(text);
 		form.findViewById(R.id.ButtonKommentarSenden).performClick();
 		assertTrue(form.isFinishing());
-		Thread.sleep(300);
+		Thread.sleep(1000);
 	}
 
 	static String rating(View view, int id) {
