@@ -123,7 +123,7 @@ def blackboard_upload(form):
         if entry is None:
             return "nein"
     else:
-        entry = {"web_id": max([e["web_id"] for e in DATA["blackboard"]] + [0]) + 1, "user_id": form["user_id"],
+        entry = {"web_id": next_id(DATA["blackboard"], "web_id"), "user_id": form["user_id"],
                  "city_id": int(form["city_id"]), "cover_picture": "", "title_picture": ""}
         DATA["blackboard"].append(entry)
     for key in ("title", "price", "text", "contact_person", "contact_phone", "contact_email"):
@@ -155,6 +155,19 @@ def find(rows, row_id):
         if str(row["id"]) == str(row_id):
             return row
     return None
+
+
+def next_id(rows, key="id"):
+    return max([row[key] for row in rows] + [0]) + 1
+
+
+def drop_comments(post_id):
+    DATA["kommentare"][:] = [k for k in DATA["kommentare"] if k["beitrag_id"] != post_id]
+
+
+def rating_of(rows, row_id):
+    row = find(rows, row_id)
+    return rating(row) if row else "0"
 
 
 def rating(row):
@@ -205,7 +218,7 @@ def posts(form):
 
 @script("beitrag-neu.php")
 def post_new(form):
-    DATA["beitraege"].append({"id": max([p["id"] for p in DATA["beitraege"]] + [0]) + 1, "city_id": int(form["city"]),
+    DATA["beitraege"].append({"id": next_id(DATA["beitraege"]), "city_id": int(form["city"]),
                               "titel": form["titel"], "text": form["text"], "userId": form["sSelected_user"],
                               "create_at": now(), "votes": {}, "reports": []})
     return "ok"
@@ -227,7 +240,7 @@ def post_delete(form):
     if post is None:
         return "nein"
     DATA["beitraege"].remove(post)
-    DATA["kommentare"][:] = [k for k in DATA["kommentare"] if k["beitrag_id"] != post["id"]]
+    drop_comments(post["id"])
     return "ok"
 
 
@@ -238,8 +251,7 @@ def post_vote(form):
 
 @script("beitrag-bewertung.php")
 def post_rating(form):
-    post = find(DATA["beitraege"], form.get("beitragsid"))
-    return rating(post) if post else "0"
+    return rating_of(DATA["beitraege"], form.get("beitragsid"))
 
 
 @script("welche-bewertung.php")
@@ -253,8 +265,7 @@ def post_own_vote(form):
 def post_report(form):
     result = report(DATA["beitraege"], form.get("sSelected_id"), form.get("sSelected_user", ""))
     if result == "geloescht":
-        post_id = int(form.get("sSelected_id"))
-        DATA["kommentare"][:] = [k for k in DATA["kommentare"] if k["beitrag_id"] != post_id]
+        drop_comments(int(form.get("sSelected_id")))
     return result
 
 
@@ -270,7 +281,7 @@ def comments(form):
 def comment_new(form):
     if find(DATA["beitraege"], form.get("sSelected_id")) is None:
         return "nein"
-    DATA["kommentare"].append({"id": max([k["id"] for k in DATA["kommentare"]] + [0]) + 1,
+    DATA["kommentare"].append({"id": next_id(DATA["kommentare"]),
                                "beitrag_id": int(form["sSelected_id"]), "text": form["text"],
                                "userId": form["sSelected_user"], "create_at": now(), "votes": {}, "reports": []})
     return "ok"
@@ -302,8 +313,7 @@ def comment_vote(form):
 
 @script("kommentar-bewertung.php")
 def comment_rating(form):
-    comment = find(DATA["kommentare"], form.get("beitragsid"))
-    return rating(comment) if comment else "0"
+    return rating_of(DATA["kommentare"], form.get("beitragsid"))
 
 
 @script("kommentare-melden.php")
