@@ -316,7 +316,7 @@ public void onCreate(Bundle savedInstanceState) {
 	        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	         
 	         
-	        builder.setTitle("Angebot wirklich l\ufffdschen?");
+	        builder.setTitle("Angebot wirklich löschen?");
 	        builder.setIcon(android.R.drawable.ic_dialog_alert);
 	         
 	        builder.setPositiveButton("OK",new DialogInterface.OnClickListener() {
@@ -361,7 +361,7 @@ public void onCreate(Bundle savedInstanceState) {
 	                
 	                progressDialog = new ProgressDialog(this.curContext);
 	               
-	                progressDialog.setMessage("Angebot wird gel\ufffdscht.");
+	                progressDialog.setMessage("Angebot wird gelöscht.");
 	                progressDialog.setCancelable(false);
 	                progressDialog.setIndeterminate(true);
 	                progressDialog.show();
