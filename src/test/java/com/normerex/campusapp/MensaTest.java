@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -21,9 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h3000dp")
 public class MensaTest {
 
 	private MensaActivity openMensa(int cityId) throws Exception {
@@ -83,11 +86,41 @@ public class MensaTest {
 		String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(shared, shared.contains("„Currywurst mit Pommes“"));
 
+		assertFalse(TestSupport.texts(grid.getChildAt(0)).contains("Brennwert"));
+		View grill = grid.getChildAt(4);
+		List<String> grillTexts = TestSupport.texts(grill);
+		assertEquals(Arrays.asList("Nährwerte", "Fett", "12 g", "Eiweiß", "4 g"),
+				grillTexts.subList(grillTexts.indexOf("Nährwerte"), grillTexts.size()));
+		assertFalse(grillTexts.contains("Brennwert"));
+		assertShareWhole(grill);
+
 		View sunday = page(mensa, Calendar.SUNDAY, MensaFragment.CLOSED);
 		assertFalse(TestSupport.texts(sunday).contains("Currywurst mit Pommes"));
 	}
 
 	@Test
+	public void aDishIsRatedFromItsRow() throws Exception {
+		MensaActivity mensa = openMensa(1);
+		GridView grid = (GridView) page(mensa, Calendar.MONDAY, "Currywurst mit Pommes").findViewById(R.id.gridView1);
+		assertEquals(View.GONE, grid.getChildAt(0).findViewById(R.id.bewertung_abgeben_label).getVisibility());
+		grid.getChildAt(2).findViewById(R.id.bewertung_abgeben_label).performClick();
+		AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(5, choice.getListView().getAdapter().getCount());
+		shadowOf(choice).clickOnItem(0);
+		TestSupport.idle();
+		assertEquals(1, mensa.getSharedPreferences("CAMPUS_APP_SETTINGS", 0).getInt("MENU_RATING_1101", 0));
+		View currywurst = grid.getChildAt(2);
+		assertEquals(R.drawable.sterne_1, stars(currywurst));
+		assertTrue(TestSupport.texts(currywurst).contains("von Dir bewertet"));
+		assertFalse(TestSupport.texts(currywurst).contains("Bewertung abgeben"));
+
+		grid = (GridView) page(openMensa(1), Calendar.MONDAY, "Currywurst mit Pommes").findViewById(R.id.gridView1);
+		assertEquals(R.drawable.sterne_1, stars(grid.getChildAt(2)));
+		assertTrue(TestSupport.texts(grid.getChildAt(2)).contains("von Dir bewertet"));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h3000dp")
 	public void theUsersOwnRatingWinsAndCitySevenGetsItsIcons() throws Exception {
 		MensaActivity mensa = openMensa(7);
 		mensa.getSharedPreferences("CAMPUS_APP_SETTINGS", 0).edit().putInt("MENU_RATING_1101", 2).commit();
@@ -100,6 +133,17 @@ public class MensaTest {
 		assertTrue(TestSupport.texts(curry).contains("Bewertung abgeben"));
 		assertEquals(R.drawable.icon_is_vegan7,
 				shadowOf(((ImageView) curry.findViewById(R.id.icon_is_vegan)).getDrawable()).getCreatedFromResId());
+		assertShareWhole(grid.getChildAt(4));
+	}
+
+	/** The share button of a row with every diet icon and five stars is whole inside the row. */
+	private static void assertShareWhole(View row) {
+		assertEquals(R.drawable.sterne_5, stars(row));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.icon_is_with_lamb).getVisibility());
+		View share = row.findViewById(R.id.share);
+		assertEquals(32, share.getWidth());
+		int right = ((View) share.getParent()).getLeft() + share.getRight();
+		assertTrue(right + " of " + row.getWidth(), right <= row.getWidth() - row.getPaddingRight());
 	}
 
 	private static int stars(View row) {

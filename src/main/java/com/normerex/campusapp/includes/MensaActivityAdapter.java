@@ -1,6 +1,8 @@
 package com.normerex.campusapp.includes;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -88,6 +90,7 @@ public class MensaActivityAdapter extends BaseAdapter {
 			gridView.findViewById(R.id.text_allergen).setVisibility(View.GONE);
 			gridView.findViewById(R.id.label_allergen).setVisibility(View.GONE);
 			gridView.findViewById(R.id.share).setVisibility(View.GONE);
+			gridView.findViewById(R.id.naehrstoffe).setVisibility(View.GONE);
 
 		}
 
@@ -149,6 +152,26 @@ public class MensaActivityAdapter extends BaseAdapter {
 						break;
 				}
 			}
+
+			// A tap on "Bewertung abgeben" asks for 1 to 5 stars, stores them under the key read
+			// above and draws the rows again.
+			final String ratingKey = "MENU_RATING_" + thisContent.getWebID();
+			gridView.findViewById(R.id.bewertung_abgeben_label).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+					alertDialogBuilder.setTitle("Bewertung abgeben");
+					alertDialogBuilder.setItems(new String[] { "1 Stern", "2 Sterne", "3 Sterne", "4 Sterne", "5 Sterne" },
+							new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									settings.edit().putInt(ratingKey, which + 1).commit();
+									notifyDataSetChanged();
+								}
+							});
+					alertDialogBuilder.create().show();
+				}
+			});
 
 			ImageView image_is_vegetarian = (ImageView) gridView
 					.findViewById(R.id.icon_is_vegetarian);

@@ -109,6 +109,7 @@ public class MensaActivityAdapter2 extends BaseAdapter {
             
             gridView.findViewById(R.id.text_allergen).setVisibility(View.GONE);
             gridView.findViewById(R.id.label_allergen).setVisibility(View.GONE);
+            gridView.findViewById(R.id.naehrstoffe).setVisibility(View.GONE);
         	
         	
 
