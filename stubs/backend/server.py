@@ -1,23 +1,29 @@
 #!/usr/bin/env python3
 """Stand-in for the campus app's PHP backend (the real server is not to be had).
 
-Listens on 127.0.0.1:80 (or the port given as the first argument) and answers each script by its
-file name, whatever host or folder the app puts before it. Lists come from data.json beside this
-file, filtered by what the app sends; changes the app sends are kept in memory until it stops.
-Forms and answers are ISO-8859-1, as the app reads them. Any *.png or *.jpg address answers with a
-placeholder picture.
+Listens on 127.0.0.1:80 (or the port given as the first argument) and, with TLS, on 127.0.0.1:443
+(or the second), and answers each script by its file name, whatever host or folder the app puts
+before it. Lists come from data.json beside this file, filtered by what the app sends; changes the
+app sends are kept in memory until it stops. Forms and answers are ISO-8859-1, as the app reads
+them. Any *.png or *.jpg address answers with a placeholder picture. At each start it makes a
+certificate for every host name in ../hosts and a trust store with it for the test JVM:
+target/backend-tls/trust.p12, password "campus". The board's scripts (folder
+0_App_SCHNITTSTELLE_schnacken), which get the user's address, answer only over TLS.
 """
 import datetime
 import json
 import os
+import ssl
 import struct
+import subprocess
 import sys
 import threading
 import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
 
-with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"), encoding="utf-8") as f:
+HERE = os.path.dirname(os.path.abspath(__file__))
+with open(os.path.join(HERE, "data.json"), encoding="utf-8") as f:
     DATA = json.load(f)
 LOCK = threading.Lock()
 SCRIPTS = {}
@@ -334,6 +340,8 @@ class Handler(BaseHTTPRequestHandler):
         form = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True, encoding="iso-8859-1").items()}
         form.update({k: v[0] for k, v in parse_qs(body, keep_blank_values=True, encoding="iso-8859-1").items()})
         name = url.path.rsplit("/", 1)[-1]
+        if "_schnacken/" in url.path and not isinstance(self.connection, ssl.SSLSocket):
+            return self.answer(403, b"", "text/plain")
         if name.endswith((".png", ".jpg")):
             return self.answer(200, placeholder_png(), "image/png")
         if name not in SCRIPTS:
@@ -355,6 +363,28 @@ class Handler(BaseHTTPRequestHandler):
         pass
 
 
+def tls_context():
+    folder = os.path.join(HERE, "..", "..", "target", "backend-tls")
+    os.makedirs(folder, exist_ok=True)
+    key, cert, trust = (os.path.join(folder, name) for name in ("key.pem", "cert.pem", "trust.p12"))
+    with open(os.path.join(HERE, "..", "hosts")) as f:
+        names = [name for line in f if not line.startswith("#") for name in line.split()[1:]]
+    subprocess.run(["openssl", "req", "-x509", "-newkey", "rsa:2048", "-nodes", "-days", "2",
+                    "-subj", "/CN=campus backend stand-in", "-addext", "subjectAltName=" + ",".join("DNS:" + name for name in names), "-keyout", key, "-out", cert],
+                   check=True, capture_output=True)
+    if os.path.exists(trust):
+        os.remove(trust)
+    subprocess.run(["keytool", "-importcert", "-noprompt", "-alias", "backend", "-file", cert, "-keystore", trust,
+                    "-storetype", "PKCS12", "-storepass", "campus"], check=True, capture_output=True)
+    context = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+    context.load_cert_chain(cert, key)
+    return context
+
+
 if __name__ == "__main__":
     port = int(sys.argv[1]) if len(sys.argv) > 1 else 80
+    tls_port = int(sys.argv[2]) if len(sys.argv) > 2 else 443
+    tls = ThreadingHTTPServer(("127.0.0.1", tls_port), Handler)
+    tls.socket = tls_context().wrap_socket(tls.socket, server_side=True)
+    threading.Thread(target=tls.serve_forever, daemon=True).start()
     ThreadingHTTPServer(("127.0.0.1", port), Handler).serve_forever()

@@ -154,8 +154,8 @@ public class BeitragListAdapter extends BaseAdapter {
                     sSelected_id = newsData.getId() + "";
                     sSelected_user = getEmailAccount();
                     Log.d("iSelected_id", sSelected_id + "");
-                    setDataDirekt("http://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung-setzten.php", "+");
-                    String anzbewert = getDataDirekt("http://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid=" + sSelected_id);
+                    setDataDirekt("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung-setzten.php", "+");
+                    String anzbewert = getDataDirekt("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid=" + sSelected_id);
                     Log.d("anzbewert", anzbewert);
                     holder1.anzBewertungenView.setText(anzbewert);
                     holder1.up.setOnClickListener(null);
@@ -176,8 +176,8 @@ public class BeitragListAdapter extends BaseAdapter {
                     sSelected_id = newsData.getId() + "";
                     sSelected_user = getEmailAccount();
                     Log.d("iSelected_id", sSelected_id + "");
-                    setDataDirekt("http://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung-setzten.php", "-");
-                    String anzbewert = getDataDirekt("http://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid="+sSelected_id);
+                    setDataDirekt("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung-setzten.php", "-");
+                    String anzbewert = getDataDirekt("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid="+sSelected_id);
                     Log.d("anzbewert", anzbewert);
                     holder1.anzBewertungenView.setText(anzbewert);
                     holder1.up.setOnClickListener(null);
@@ -225,7 +225,7 @@ public class BeitragListAdapter extends BaseAdapter {
                                         sSelected_user = MainActivity.email;
                                         Log.d("iSelected_id", sSelected_id + "");
                                         Log.d("iSelected_user", sSelected_user);
-                                        melden("http://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-melden.php");
+                                        melden("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-melden.php");
                                         Log.d("notifyDataSetChanged", "START");
                                         notifyDataSetChanged();
                                         Log.d("notifyDataSetChanged", "ENDE");

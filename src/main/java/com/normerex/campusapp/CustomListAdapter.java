@@ -175,7 +175,7 @@ public class CustomListAdapter extends BaseAdapter {
                             Log.d("iSelected_id",sSelected_id.toString());
 
                             //Beitrag löschen
-                            melden("http://backend.example/0_App_SCHNITTSTELLE_schnacken/beitrag-loeschen.php");
+                            melden("https://backend.example/0_App_SCHNITTSTELLE_schnacken/beitrag-loeschen.php");
 
                             listData.remove(getItem(position1));
                             Log.d("notifyDataSetChanged","START");

@@ -190,9 +190,9 @@ public class KommentarListAdapter extends BaseAdapter {
                       sSelected_user = getEmailAccount();
                       Log.d("iSelected_id", sSelected_id+"");
                       // Ein Like verbuchen
-                      setDataDirekt("http://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung-setzten.php", "+");
+                      setDataDirekt("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung-setzten.php", "+");
                       // Anzahl der Bewertungen für den Kommentar
-                      String anzbewert = getDataDirekt("http://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung.php?beitragsid="+sSelected_id);
+                      String anzbewert = getDataDirekt("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung.php?beitragsid="+sSelected_id);
                       Log.d("anzbewert", anzbewert);
                       holder.anzBewertungenView.setText(anzbewert);
                       holder.up.setOnClickListener(null);
@@ -217,9 +217,9 @@ public class KommentarListAdapter extends BaseAdapter {
                       sSelected_user = getEmailAccount();
                       Log.d("iSelected_id", sSelected_id+"");
                       // Eine negative Bewertung verbuchen
-                      setDataDirekt("http://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung-setzten.php", "-");
+                      setDataDirekt("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung-setzten.php", "-");
                       // Anzahl der Bewertungen für den Kommentar
-                      String anzbewert = getDataDirekt("http://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung.php?beitragsid="+sSelected_id);
+                      String anzbewert = getDataDirekt("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung.php?beitragsid="+sSelected_id);
                       Log.d("anzbewert", anzbewert);
                       holder.anzBewertungenView.setText(anzbewert);
                       holder.up.setOnClickListener(null);
@@ -276,7 +276,7 @@ public class KommentarListAdapter extends BaseAdapter {
     		                    Log.d("iSelected_id", sSelected_id+"");
     		                    Log.d("iSelected_user", sSelected_user+"");
     		                    // Kommentar für diesen Beitrag melden
-    		                    melden("http://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentare-melden.php");
+    		                    melden("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentare-melden.php");
     	                    }
     					})
     					.setNegativeButton("Nein", new DialogInterface.OnClickListener() {
@@ -341,7 +341,7 @@ public class KommentarListAdapter extends BaseAdapter {
     		                    sSelected_id = iSelected_id+"";
     		                    Log.d("iSelected_id", sSelected_id+"");
     		                    // Kommentar löschen
-    		                    melden("http://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentare-loeschen.php");
+    		                    melden("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentare-loeschen.php");
     	                    }
     					})
     					.setNegativeButton("Nein", new DialogInterface.OnClickListener() {

@@ -117,7 +117,7 @@ public class SchnackenDetailActivity extends Activity {
 		sSelected_user = intent.getStringExtra("sSelected_user");
 		
 		
-		String value = getDataDirektBewertung("http://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/welche-bewertung.php?user="+Uri.encode(getEmailAccount())+"&beitragsid="+sSelected_id);
+		String value = getDataDirektBewertung("https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/welche-bewertung.php?user="+Uri.encode(getEmailAccount())+"&beitragsid="+sSelected_id);
 		if(value.equals("+") || value.equals("-")){
 			ImageView iv1 = (ImageView)findViewById(R.id.imageView1);
 			iv1.setImageResource(R.drawable.arrow_up_no);
@@ -196,9 +196,9 @@ public class SchnackenDetailActivity extends Activity {
             	            {
             	            	Log.d("Test1a","Test");
 									//Daten senden, um Status zu aktualisieren
-									setDataDirekt("http://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung-setzten.php","+");
+									setDataDirekt("https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung-setzten.php","+");
 									//Daten Empfangen, um Status zu aktualisieren
-								   getDataDirekt("http://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid="+sSelected_id);
+								   getDataDirekt("https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid="+sSelected_id);
 								   Log.d("Test2a","Test");
 									//Ansicht auf Hauptthread zurück setzen, um Ansicht zu aktualiesieren
 								   mHandler.post(new Runnable() {
@@ -236,9 +236,9 @@ public class SchnackenDetailActivity extends Activity {
             	            {
             	            	Log.d("Test1a","Test");
 									//Daten senden, um Status zu aktualisieren
-									setDataDirekt("http://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung-setzten.php","-");
+									setDataDirekt("https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung-setzten.php","-");
 									//Daten Empfangen, um Status zu aktualisieren
-								   getDataDirekt("http://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid="+sSelected_id);
+								   getDataDirekt("https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid="+sSelected_id);
 								   Log.d("Test2a","Test");
 									//Ansicht auf Hauptthread zurück setzen, um Ansicht zu aktualiesieren
 								   mHandler.post(new Runnable() {
@@ -276,7 +276,7 @@ public class SchnackenDetailActivity extends Activity {
 		            {
 		            	Log.d("Test1a","Test");
 
-		                		getDataDirekt("http://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid="+sSelected_id);
+		                		getDataDirekt("https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid="+sSelected_id);
 		                	
 		                	Log.d("Test2a","Test");
 							mHandler.post(new Runnable() {
@@ -309,7 +309,7 @@ public class SchnackenDetailActivity extends Activity {
 	            {
 	            	Log.d("Test1a","Test");
 
-	                		getKommentare("http://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/kommentar-alle.php?beitragsid="+sSelected_id);
+	                		getKommentare("https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/kommentar-alle.php?beitragsid="+sSelected_id);
 	                	
 	                	Log.d("Test2a","Test");
 						mHandler.post(new Runnable() {

@@ -129,7 +129,7 @@ public class SchnackenDetailKommentarActivity extends Activity {
 								public void run() {
 									try {
 										Log.d("Test1a", "Test");																		
-										setDataDirekt("http://www.studentenportal.example/0_App_SCHNITTSTELLE_schnacken/kommentar-setzten.php", editKommentar.getText().toString());
+										setDataDirekt("https://www.studentenportal.example/0_App_SCHNITTSTELLE_schnacken/kommentar-setzten.php", editKommentar.getText().toString());
 										
 										Log.d("Test2a", "Test");	
 

@@ -128,7 +128,7 @@ public class SchnackenEditKommentareActivity extends Activity {
 									
 									Log.d("sText: ", sText);
 																		
-									setNewPost("http://www.studentenportal.example/0_App_SCHNITTSTELLE_schnacken/kommentare-edit.php", sText);
+									setNewPost("https://www.studentenportal.example/0_App_SCHNITTSTELLE_schnacken/kommentare-edit.php", sText);
 
 									Log.d("Test2a", "Test");	
 

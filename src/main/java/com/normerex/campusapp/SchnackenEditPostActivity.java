@@ -212,7 +212,7 @@ public class SchnackenEditPostActivity extends Activity {
 		 				        else{	
 		 				        
 		 				        	//Update zum Server:
-		 				        	setNewPost("http://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-edit.php", sTitel, sText);
+		 				        	setNewPost("https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-edit.php", sTitel, sText);
 		 				        	
 		 				        	
 		 				        	Log.d("Test2a","Test");

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class SchnackenFragment extends Fragment {
 
-	static final String LIST = "http://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-alle.php";
+	static final String LIST = "https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-alle.php";
 
 	int index;
 	int cityID;

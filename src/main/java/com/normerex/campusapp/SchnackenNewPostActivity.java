@@ -8,7 +8,7 @@ import android.os.Bundle;
  */
 public class SchnackenNewPostActivity extends SchnackenEditPostActivity {
 
-	static final String NEW_POST = "http://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-neu.php";
+	static final String NEW_POST = "https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-neu.php";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
