@@ -75,7 +75,7 @@ public void onCreate(Bundle savedInstanceState) {
 	Typeface font_normal = Typeface.createFromAsset(getAssets(),
 			"font/Esphimere.otf");
 	
-	yourTextView.setTypeface(font_normal);
+	if (yourTextView != null) yourTextView.setTypeface(font_normal);
 	
 	// Google Analytics
 			// --------------------------------------------------------------------------------------------------------------------------------------------

@@ -74,7 +74,7 @@ public class CampusDetailActivity extends Activity {
 		Typeface font_bold = Typeface.createFromAsset(getAssets(), "font/Esphimere_Bold.otf");
 		Typeface font_normal = Typeface.createFromAsset(getAssets(), "font/Esphimere.otf");
 		
-		yourTextView.setTypeface(font_normal);
+		if (yourTextView != null) yourTextView.setTypeface(font_normal);
 		
 		SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", 0);
 		// Defaults to 1 when the key was never stored, so tracking is on until the flag is set to

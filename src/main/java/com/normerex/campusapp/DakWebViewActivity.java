@@ -101,7 +101,7 @@ public class DakWebViewActivity extends Activity {
         TextView yourTextView = (TextView) findViewById(titleId);
         Typeface.createFromAsset(getAssets(), "font/Esphimere_Bold.otf"); 
         Typeface font_normal = Typeface.createFromAsset(getAssets(), "font/Esphimere.otf"); 
-        yourTextView.setTypeface(font_normal);
+        if (yourTextView != null) yourTextView.setTypeface(font_normal);
         
         
         Log.d("TITLE: ", getIntent().getExtras().getString("title"));
@@ -156,7 +156,7 @@ public class DakWebViewActivity extends Activity {
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		 
 		 // The title extra is applied to the title view, the activity title and the action bar.
-		 yourTextView.setText(getIntent().getExtras().getString("title"));
+		 if (yourTextView != null) yourTextView.setText(getIntent().getExtras().getString("title"));
 		 setTitle(getIntent().getExtras().getString("title"));
 		 ActionBar actionBar = getActionBar();
 	     actionBar.setTitle(getIntent().getExtras().getString("title"));

@@ -125,7 +125,7 @@ public class DatenschutzSwitchActivity extends Activity {
 	        TextView yourTextView = (TextView) findViewById(titleId);
 	        Typeface font_bold = Typeface.createFromAsset(getAssets(), "font/Esphimere_Bold.otf"); 
 	        Typeface font_normal = Typeface.createFromAsset(getAssets(), "font/Esphimere.otf"); 
-	        yourTextView.setTypeface(font_normal);
+	        if (yourTextView != null) yourTextView.setTypeface(font_normal);
 	        
 	        TextView tv1,tv2,tv3,tv4 ; // declaring our textview variable
 	        tv1 = (TextView)findViewById(R.id.textView1);

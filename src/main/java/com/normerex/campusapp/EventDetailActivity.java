@@ -84,7 +84,7 @@ public class EventDetailActivity extends Activity {
         Typeface font_normal=Typeface.createFromAsset( getAssets(), "font/Esphimere.otf" );
 
 		//Set the custom typeface
-		yourTextView.setTypeface(font_normal);
+		if (yourTextView != null) yourTextView.setTypeface(font_normal);
         
 		SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", MODE_PRIVATE);
        	// Tracking is on when no ga_var value has been stored, because the default is 1.

@@ -135,7 +135,7 @@ public class SchnackenDetailActivity extends Activity {
 	      TextView yourTextView = (TextView) findViewById(titleId);
 	      Typeface.createFromAsset(getAssets(),  "font/Esphimere_Bold.otf");
 	      Typeface font_normal = Typeface.createFromAsset(getAssets(), "font/Esphimere.otf");
-	      yourTextView.setTypeface(font_normal);
+	      if (yourTextView != null) yourTextView.setTypeface(font_normal);
          
   	      SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", MODE_PRIVATE);
 	      int ga_var = settings.getInt("ga_var", 1);

@@ -87,7 +87,7 @@ public class SchnackenEditKommentareActivity extends Activity {
 		TextView yourTextView = (TextView) findViewById(titleId);
 		Typeface font_bold = Typeface.createFromAsset(getAssets(),"font/Esphimere_Bold.otf");
 		Typeface font_normal = Typeface.createFromAsset(getAssets(),"font/Esphimere.otf");
-		yourTextView.setTypeface(font_normal);
+		if (yourTextView != null) yourTextView.setTypeface(font_normal);
 		
 		// Google Analytics
 		SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", 0);

@@ -127,7 +127,7 @@ public class SchnackenEditPostActivity extends Activity {
         Typeface.createFromAsset(getAssets(), "font/Esphimere_Bold.otf");
         Typeface font_normal = Typeface.createFromAsset(getAssets(), "font/Esphimere.otf");
         
-        yourTextView.setTypeface(font_normal);
+        if (yourTextView != null) yourTextView.setTypeface(font_normal);
         
         //Analytics:
         SharedPreferences settings;

@@ -63,7 +63,7 @@ public class SchnackenInfoActivity extends Activity {
         Typeface.createFromAsset(getAssets(), "font/Esphimere_Bold.otf");
         Typeface font_normal = Typeface.createFromAsset(getAssets(), "font/Esphimere.otf");
         
-        yourTextView.setTypeface(font_normal);
+        if (yourTextView != null) yourTextView.setTypeface(font_normal);
         
         //Analytics:
         SharedPreferences settings;

@@ -38,6 +38,12 @@ public class DatenschutzSwitchActivityTest {
 	}
 
 	@Test
+	public void theSwitchOpensWhereTheActionBarHasNoTitleView() {
+		DatenschutzSwitchActivity activity = TestSupport.openUnderMaterial(DatenschutzSwitchActivity.class, new Intent());
+		assertEquals(true, ((ToggleButton) activity.findViewById(R.id.toggleButton1)).isChecked());
+	}
+
+	@Test
 	public void theFullPrivacyPageOpensInTheWebsiteScreen() {
 		DatenschutzSwitchActivity activity = Robolectric.buildActivity(DatenschutzSwitchActivity.class).setup().get();
 		activity.findViewById(R.id.imageButton1).performClick();

@@ -73,6 +73,8 @@ public class EventsJobsRabatteTest {
 		detail.findViewById(R.id.textView_webseite).performClick();
 		Intent website = shadowOf(detail).getNextStartedActivity();
 		assertEquals("http://www.app-backend.example/events/party.html", website.getStringExtra("website"));
+		View material = TestSupport.openUnderMaterial(EventDetailActivity.class, detail.getIntent()).getWindow().getDecorView();
+		assertTrue(TestSupport.texts(material).contains("Semesterparty"));
 	}
 
 	@Test

@@ -90,6 +90,7 @@ public class SchnackenDetailTest {
 		SchnackenDetailActivity detail = openDetail();
 		detail.findViewById(R.id.ButtonKommentar).performClick();
 		SchnackenDetailKommentarActivity form = TestSupport.follow(detail, SchnackenDetailKommentarActivity.class);
+		assertEquals("Neuer Kommentar", TestSupport.openUnderMaterial(SchnackenDetailKommentarActivity.class, form.getIntent()).getTitle());
 		form.findViewById(R.id.ButtonKommentarSenden).performClick();
 		assertEquals("Bitte fülle zuerst alle Felder aus.", ShadowToast.getTextOfLatestToast());
 		((EditText) form.findViewById(R.id.editText)).setText(new String(new char[501]).replace('\0', 'x'));
@@ -136,6 +137,8 @@ public class SchnackenDetailTest {
 		comment.findViewById(R.id.edit).performClick();
 		SchnackenEditKommentareActivity edit = TestSupport.follow(detail, SchnackenEditKommentareActivity.class);
 		assertEquals(text, ((EditText) edit.findViewById(R.id.editText)).getText().toString());
+		SchnackenEditKommentareActivity material = TestSupport.openUnderMaterial(SchnackenEditKommentareActivity.class, edit.getIntent());
+		assertEquals(text, ((EditText) material.findViewById(R.id.editText)).getText().toString());
 		((EditText) edit.findViewById(R.id.editText)).setText(text + " (bearbeitet)");
 		edit.findViewById(R.id.ButtonKommentarSenden).performClick();
 		TestSupport.follow(edit, SchnackenActivity.class);

@@ -69,6 +69,8 @@ public class SchnackenTest {
 
 	@Test
 	public void theBoardShowsItsPagesAndOpensAPost() throws Exception {
+		SchnackenInfoActivity help = TestSupport.openUnderMaterial(SchnackenInfoActivity.class, new Intent());
+		assertTrue(help.findViewById(R.id.Button01).isShown());
 		SchnackenActivity board = openBoard();
 		List<String> newest = TestSupport.texts(page(board, 0, "Lerngruppe Mathe"));
 		assertTrue(newest.indexOf("Mensa heute") < newest.indexOf("Fahrrad weg"));
@@ -146,6 +148,8 @@ public class SchnackenTest {
 		row(own, title).findViewById(R.id.edit).performClick();
 		SchnackenEditPostActivity edit = TestSupport.follow(board, SchnackenEditPostActivity.class);
 		assertEquals("Schöne Feiertage!", ((EditText) edit.findViewById(R.id.editText)).getText().toString());
+		SchnackenEditPostActivity material = TestSupport.openUnderMaterial(SchnackenEditPostActivity.class, edit.getIntent());
+		assertEquals("Schöne Feiertage!", ((EditText) material.findViewById(R.id.editText)).getText().toString());
 		((EditText) edit.findViewById(R.id.editText)).setText("Frohe Feiertage!");
 		edit.findViewById(R.id.ButtonEinstellen).performClick();
 		own = page(TestSupport.follow(edit, SchnackenActivity.class), 2, "Frohe Feiertage!");

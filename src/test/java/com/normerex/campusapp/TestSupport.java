@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers for the tests: the screen's texts, and waiting for work off the main thread. */
@@ -33,6 +34,13 @@ final class TestSupport {
 			throw new AssertionError("expected " + activityClass.getSimpleName() + " to be started, not " + next);
 		}
 		return Robolectric.buildActivity(activityClass, next).setup().get();
+	}
+
+	/** Opens the activity under the platform's Material theme, whose action bar has no view action_bar_title. */
+	static <T extends Activity> T openUnderMaterial(Class<T> activityClass, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
+		controller.get().setTheme(android.R.style.Theme_Material_Light);
+		return controller.setup().get();
 	}
 
 	/** Robolectric's networks have no type names; names them as a device does, for the app's checks. */
