@@ -94,7 +94,7 @@ public class KommentarListAdapter extends BaseAdapter {
         final classSchnacken newsItem = listData.get(position);
         Log.d("-"+getEmailAccount()+"-", "-"+newsItem.getUser()+"-");
         if(getEmailAccount().equals(newsItem.getUser())) {
-        	if (convertView == null) {
+        	if (convertView == null || ((ViewHolder) convertView.getTag()).edit == null) {
                 convertView = layoutInflater.inflate(R.layout.activity_schnacken_kommentar_cell_edit, null);
                 holder = new ViewHolder();
                 holder.textView = (TextView) convertView.findViewById(R.id.beitrag_text);
@@ -133,7 +133,7 @@ public class KommentarListAdapter extends BaseAdapter {
     		
         } else {
         	Log.d("ELSE: ","ungleich");
-        	if (convertView == null) {
+        	if (convertView == null || ((ViewHolder) convertView.getTag()).melden == null) {
               convertView = layoutInflater.inflate(R.layout.activity_schnacken_kommentar_cell, null);
               holder = new ViewHolder();
               holder.textView = (TextView) convertView.findViewById(R.id.beitrag_text);
@@ -419,7 +419,9 @@ public class KommentarListAdapter extends BaseAdapter {
 			}
 			result=sb.toString();
 			Log.d("GT1-JSON - result: ",result.toString());
-			if(result.toString().equals("nein")) {
+			if(!link.endsWith("kommentare-melden.php")) {
+				// deleting shares this request; its toast was shown before
+			} else if(result.toString().equals("nein")) {
 				Toast.makeText(context1, "Dieser Kommentar wurde bereits von Ihnen gemeldet.", Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(context1, "Kommentar wurde gemeldet.", Toast.LENGTH_LONG).show();

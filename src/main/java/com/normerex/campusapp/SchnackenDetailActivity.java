@@ -117,14 +117,21 @@ public class SchnackenDetailActivity extends Activity {
 		sSelected_user = intent.getStringExtra("sSelected_user");
 		
 		
-		String value = getDataDirektBewertung("https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/welche-bewertung.php?user="+Uri.encode(getEmailAccount())+"&beitragsid="+sSelected_id);
-		if(value.equals("+") || value.equals("-")){
-			ImageView iv1 = (ImageView)findViewById(R.id.imageView1);
-			iv1.setImageResource(R.drawable.arrow_up_no);
-			ImageView iv2 = (ImageView)findViewById(R.id.imageView2);
-			iv2.setImageResource(R.drawable.arrow_down_no);
-			
-		}
+		new Thread() {
+			public void run() {
+				final String value = getDataDirektBewertung("https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/welche-bewertung.php?user="+Uri.encode(getEmailAccount())+"&beitragsid="+sSelected_id);
+				mHandler.post(new Runnable() {
+					public void run() {
+						if(value.equals("+") || value.equals("-")){
+							ImageView iv1 = (ImageView)findViewById(R.id.imageView1);
+							iv1.setImageResource(R.drawable.arrow_up_no);
+							ImageView iv2 = (ImageView)findViewById(R.id.imageView2);
+							iv2.setImageResource(R.drawable.arrow_down_no);
+						}
+					}
+				});
+			}
+		}.start();
 		
 		Log.d("sSelected_user: ",sSelected_user);
 	    
@@ -736,7 +743,7 @@ public class SchnackenDetailActivity extends Activity {
 	            Log.d("setDynamicHeight-listItem.getMeasuredHeight(): ",listItem.getMeasuredHeight()+"");
 	            Log.d("setDynamicHeight-mListView.getDividerHeight(): ",mListView.getDividerHeight()+"");
 	            
-	            height += listItem.getMeasuredHeight()+mListView.getDividerHeight();
+	            height += listItem.getMeasuredHeight();
 	            Log.d("setDynamicHeight-Cell-Höhe: ",height+"");
 	        }
 	        ViewGroup.LayoutParams params = mListView.getLayoutParams();
@@ -750,6 +757,8 @@ public class SchnackenDetailActivity extends Activity {
 	    
 	    //Eigene Beitragsbewertung abfragen
 	    String getDataDirektBewertung(String link){
+  				InputStream is = null; // its own stream and result: it runs beside the rating thread
+  				String result = "";
   				ArrayList<String> sResult = new  ArrayList<String>();
   				//http post
   				try{

@@ -145,13 +145,13 @@ public class SchnackenDetailKommentarActivity extends Activity {
 									}
 								}
 							}.start();
+							finish();
 						} else {
 							Toast.makeText(SchnackenDetailKommentarActivity.this, "Der Text hat zuviele Zeichen.", Toast.LENGTH_LONG).show();
 						}
 					} else {
 						Toast.makeText(SchnackenDetailKommentarActivity.this, "Du bist nicht mit dem Internet verbunden.", Toast.LENGTH_SHORT).show();
 					}
-					finish();
 				} else {
 					Toast.makeText(SchnackenDetailKommentarActivity.this, "Bitte fülle zuerst alle Felder aus.", Toast.LENGTH_SHORT).show();
 				}
@@ -212,7 +212,9 @@ public class SchnackenDetailKommentarActivity extends Activity {
 				is = entity.getContent();		
 			} catch(Exception e) {
 				Log.e("error: ", "Fehler bei der http Verbindung "+e.toString());
-				Toast.makeText(SchnackenDetailKommentarActivity.this, "Ein Fehler ist aufgetreten.", Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() { Toast.makeText(SchnackenDetailKommentarActivity.this, "Ein Fehler ist aufgetreten.", Toast.LENGTH_LONG).show(); }
+				});
 			}
 			
 			try{
@@ -227,7 +229,9 @@ public class SchnackenDetailKommentarActivity extends Activity {
 				Log.d("GT1-JSON - result: ", result.toString());
 			} catch(Exception e){
 				Log.e("error: ", "Error converting result "+e.toString());
-				Toast.makeText(SchnackenDetailKommentarActivity.this, "Ein Fehler ist aufgetreten.", Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					public void run() { Toast.makeText(SchnackenDetailKommentarActivity.this, "Ein Fehler ist aufgetreten.", Toast.LENGTH_LONG).show(); }
+				});
 			}
 		}
 	}

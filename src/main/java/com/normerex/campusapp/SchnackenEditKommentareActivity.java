@@ -128,7 +128,12 @@ public class SchnackenEditKommentareActivity extends Activity {
 									
 									Log.d("sText: ", sText);
 																		
-									setNewPost("https://www.studentenportal.example/0_App_SCHNITTSTELLE_schnacken/kommentare-edit.php", sText);
+									if(!setNewPost("https://www.studentenportal.example/0_App_SCHNITTSTELLE_schnacken/kommentare-edit.php", sText)) {
+										runOnUiThread(new Runnable() {
+											public void run() { Toast.makeText(SchnackenEditKommentareActivity.this, "Ein Fehler ist aufgetreten.", Toast.LENGTH_LONG).show(); }
+										});
+										return;
+									}
 
 									Log.d("Test2a", "Test");	
 
@@ -185,7 +190,8 @@ public class SchnackenEditKommentareActivity extends Activity {
 	    return mTrackers.get(trackerId);
 	}
 	
-	void setNewPost(String link, String text){
+	/** Sends the edited comment; false when offline or the answer could not be had. */
+	boolean setNewPost(String link, String text){
 		Log.d("Test", "Test");
 		if(haveNetworkConnection() == true){
 			ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
@@ -210,6 +216,7 @@ public class SchnackenEditKommentareActivity extends Activity {
 				is = entity.getContent();
 			} catch(Exception e) {
 				Log.e("error: ", "Fehler bei der http Verbindung "+e.toString());
+				return false;
 			}
 			try{
 				BufferedReader reader = new BufferedReader(new InputStreamReader(is,"iso-8859-1"),8);
@@ -222,10 +229,12 @@ public class SchnackenEditKommentareActivity extends Activity {
 				is.close();
 				result = sb.toString();
 				Log.d("GT1-JSON - result: ", result.toString());
+				return true;
 			} catch(Exception e){
 				Log.e("error: ", "Error converting result "+e.toString());
 			}
 		}
+		return false;
 	}
 	
 	boolean haveNetworkConnection() {

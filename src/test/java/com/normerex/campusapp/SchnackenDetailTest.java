@@ -81,6 +81,9 @@ public class SchnackenDetailTest {
 		assertEquals(String.valueOf(before + 1), rating(detail.getWindow().getDecorView(), R.id.bewertung));
 
 		SchnackenDetailActivity again = reopen(detail, "Ich bin dabei!");
+		for (int i = 0; i < 100 && shadowOf(((ImageView) again.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId() != R.drawable.arrow_up_no; i++) {
+			TestSupport.idle();
+		}
 		assertEquals(R.drawable.arrow_up_no, shadowOf(((ImageView) again.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.arrow_down_no, shadowOf(((ImageView) again.findViewById(R.id.imageView2)).getDrawable()).getCreatedFromResId());
 	}
@@ -96,6 +99,7 @@ public class SchnackenDetailTest {
 		((EditText) form.findViewById(R.id.editText)).setText(new String(new char[501]).replace('\0', 'x'));
 		form.findViewById(R.id.ButtonKommentarSenden).performClick();
 		assertEquals("Der Text hat zuviele Zeichen.", ShadowToast.getTextOfLatestToast());
+		assertFalse(form.isFinishing());
 
 		String text = "Dienstag passt " + System.nanoTime();
 		writeComment(detail, text);
@@ -132,14 +136,26 @@ public class SchnackenDetailTest {
 		String text = "Eigener Kommentar " + System.nanoTime();
 		writeComment(detail, text);
 		detail = reopen(detail, text);
-		View comment = SchnackenTest.row((ListView) detail.findViewById(R.id.lKommentare), text);
+		ListView comments = (ListView) detail.findViewById(R.id.lKommentare);
+		View comment = SchnackenTest.row(comments, text);
 		assertFalse(TestSupport.texts(comment).contains("Melden"));
+		int own = comments.getPositionForView(comment);
+		int other = comments.getPositionForView(SchnackenTest.row(comments, "Ich bin dabei!"));
+		View otherRow = comments.getAdapter().getView(other, null, comments);
+		assertEquals("Bearbeiten", ((TextView) comments.getAdapter().getView(own, otherRow, comments).findViewById(R.id.edit)).getText().toString());
+		View ownRow = comments.getAdapter().getView(own, null, comments);
+		assertTrue(TestSupport.texts(comments.getAdapter().getView(other, ownRow, comments)).contains("Ich bin dabei!"));
 		comment.findViewById(R.id.edit).performClick();
 		SchnackenEditKommentareActivity edit = TestSupport.follow(detail, SchnackenEditKommentareActivity.class);
 		assertEquals(text, ((EditText) edit.findViewById(R.id.editText)).getText().toString());
 		SchnackenEditKommentareActivity material = TestSupport.openUnderMaterial(SchnackenEditKommentareActivity.class, edit.getIntent());
 		assertEquals(text, ((EditText) material.findViewById(R.id.editText)).getText().toString());
 		((EditText) edit.findViewById(R.id.editText)).setText(text + " (bearbeitet)");
+		TestSupport.setOnline(edit, false);
+		edit.findViewById(R.id.ButtonKommentarSenden).performClick();
+		TestSupport.waitForToast("Ein Fehler ist aufgetreten.");
+		assertEquals(null, shadowOf(edit).getNextStartedActivity());
+		TestSupport.setOnline(edit, true);
 		edit.findViewById(R.id.ButtonKommentarSenden).performClick();
 		TestSupport.follow(edit, SchnackenActivity.class);
 		assertEquals("Beitrag wurde bearbeitet.", ShadowToast.getTextOfLatestToast());

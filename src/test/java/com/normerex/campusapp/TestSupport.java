@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Helpers for the tests: the screen's texts, and waiting for work off the main thread. */
@@ -48,6 +49,24 @@ final class TestSupport {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		for (NetworkInfo info : manager.getAllNetworkInfo()) {
 			ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+		}
+	}
+
+	/** Sets every network of the device connected or not. */
+	static void setOnline(Context context, boolean online) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo info : manager.getAllNetworkInfo()) {
+			shadowOf(info).setConnectionStatus(online ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		}
+	}
+
+	/** Lets the main looper run until the latest toast reads text. */
+	static void waitForToast(String text) throws InterruptedException {
+		for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+			idle();
+		}
+		if (!text.equals(ShadowToast.getTextOfLatestToast())) {
+			throw new AssertionError("toast \"" + text + "\" not shown, latest: " + ShadowToast.getTextOfLatestToast());
 		}
 	}
 
