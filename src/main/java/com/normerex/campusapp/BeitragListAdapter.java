@@ -2,11 +2,11 @@ package com.normerex.campusapp;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,12 +81,6 @@ public class BeitragListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // allow the synchronous HTTP calls below on the UI thread
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-                .permitAll().build();
-        StrictMode.setThreadPolicy(policy);
-
-
         ViewHolder holder;
         if (convertView == null) {
 
@@ -134,7 +128,7 @@ public class BeitragListAdapter extends BaseAdapter {
             ex.printStackTrace();
         }
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-        String newFormat = formatter.format(testDate);
+        String newFormat = testDate == null ? date : formatter.format(testDate);
 
         holder.timeView.setText(newFormat + " Uhr");
         Log.d("newsItem.getBewertungsStatus(): ", newsItem.getBewertungsStatus());
@@ -150,18 +144,28 @@ public class BeitragListAdapter extends BaseAdapter {
                     Log.d("Title clicked, row %d", String.valueOf(position));
 
                     Object o = mListView.getItemAtPosition(position);
-                    classSchnacken newsData = (classSchnacken) o;
+                    final classSchnacken newsData = (classSchnacken) o;
                     sSelected_id = newsData.getId() + "";
                     sSelected_user = getEmailAccount();
                     Log.d("iSelected_id", sSelected_id + "");
-                    setDataDirekt("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung-setzten.php", "+");
-                    String anzbewert = getDataDirekt("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid=" + sSelected_id);
-                    Log.d("anzbewert", anzbewert);
-                    holder1.anzBewertungenView.setText(anzbewert);
-                    holder1.up.setOnClickListener(null);
-                    holder1.down.setOnClickListener(null);
-                    holder1.up.setImageResource(R.drawable.arrow_up_no);
-                    holder1.down.setImageResource(R.drawable.arrow_down_no);
+                    new Thread() {
+                        public void run() {
+                            setDataDirekt("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung-setzten.php", "+");
+                            final String anzbewert = getDataDirekt("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid=" + sSelected_id);
+                            Log.d("anzbewert", anzbewert);
+                            ((Activity) context1).runOnUiThread(new Runnable() {
+                                public void run() {
+                                    newsData.setAnzBewertungen(anzbewert);
+                                    newsData.setBewertungsStatus("1");
+                                    holder1.anzBewertungenView.setText(anzbewert);
+                                    holder1.up.setOnClickListener(null);
+                                    holder1.down.setOnClickListener(null);
+                                    holder1.up.setImageResource(R.drawable.arrow_up_no);
+                                    holder1.down.setImageResource(R.drawable.arrow_down_no);
+                                }
+                            });
+                        }
+                    }.start();
 
                 }
             });
@@ -172,18 +176,28 @@ public class BeitragListAdapter extends BaseAdapter {
                     Log.d("Text clicked, row %d", String.valueOf(position));
 
                     Object o = mListView.getItemAtPosition(position);
-                    classSchnacken newsData = (classSchnacken) o;
+                    final classSchnacken newsData = (classSchnacken) o;
                     sSelected_id = newsData.getId() + "";
                     sSelected_user = getEmailAccount();
                     Log.d("iSelected_id", sSelected_id + "");
-                    setDataDirekt("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung-setzten.php", "-");
-                    String anzbewert = getDataDirekt("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid="+sSelected_id);
-                    Log.d("anzbewert", anzbewert);
-                    holder1.anzBewertungenView.setText(anzbewert);
-                    holder1.up.setOnClickListener(null);
-                    holder1.down.setOnClickListener(null);
-                    holder1.up.setImageResource(R.drawable.arrow_up_no);
-                    holder1.down.setImageResource(R.drawable.arrow_down_no);
+                    new Thread() {
+                        public void run() {
+                            setDataDirekt("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung-setzten.php", "-");
+                            final String anzbewert = getDataDirekt("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-bewertung.php?beitragsid="+sSelected_id);
+                            Log.d("anzbewert", anzbewert);
+                            ((Activity) context1).runOnUiThread(new Runnable() {
+                                public void run() {
+                                    newsData.setAnzBewertungen(anzbewert);
+                                    newsData.setBewertungsStatus("1");
+                                    holder1.anzBewertungenView.setText(anzbewert);
+                                    holder1.up.setOnClickListener(null);
+                                    holder1.down.setOnClickListener(null);
+                                    holder1.up.setImageResource(R.drawable.arrow_up_no);
+                                    holder1.down.setImageResource(R.drawable.arrow_down_no);
+                                }
+                            });
+                        }
+                    }.start();
                 }
             });
 
@@ -225,30 +239,38 @@ public class BeitragListAdapter extends BaseAdapter {
                                         sSelected_user = MainActivity.email;
                                         Log.d("iSelected_id", sSelected_id + "");
                                         Log.d("iSelected_user", sSelected_user);
-                                        melden("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-melden.php");
-                                        Log.d("notifyDataSetChanged", "START");
-                                        notifyDataSetChanged();
-                                        Log.d("notifyDataSetChanged", "ENDE");
+                                        new Thread() {
+                                            public void run() {
+                                                melden("https://www.hochschulforum.example/0_App_SCHNITTSTELLE_schnacken/beitrag-melden.php");
+                                                ((Activity) context1).runOnUiThread(new Runnable() {
+                                                    public void run() {
+                                                        Log.d("notifyDataSetChanged", "START");
+                                                        notifyDataSetChanged();
+                                                        Log.d("notifyDataSetChanged", "ENDE");
 
-                                        if (context1 instanceof MainActivity) {
-                                            ((MainActivity) context1).onCreate(null);
-                                        } else {
-
-
-                                            if (result.toString().equals("geloescht")) {
-                                                Object ob = mListView.getItemAtPosition(position);
-                                                classSchnacken newsData2 = (classSchnacken) ob;
-                                                sSelected_id = newsData2.getId() + "";
-                                                Log.d("iSelected_id", sSelected_id + "");
+                                                        if (context1 instanceof MainActivity) {
+                                                            ((MainActivity) context1).onCreate(null);
+                                                        } else {
 
 
-                                                listData.remove(getItem(position));
-                                                Log.d("notifyDataSetChanged", "START");
-                                                notifyDataSetChanged();
-                                                Log.d("notifyDataSetChanged", "ENDE");
+                                                            if (result.toString().equals("geloescht")) {
+                                                                Object ob = mListView.getItemAtPosition(position);
+                                                                classSchnacken newsData2 = (classSchnacken) ob;
+                                                                sSelected_id = newsData2.getId() + "";
+                                                                Log.d("iSelected_id", sSelected_id + "");
+
+
+                                                                listData.remove(getItem(position));
+                                                                Log.d("notifyDataSetChanged", "START");
+                                                                notifyDataSetChanged();
+                                                                Log.d("notifyDataSetChanged", "ENDE");
+                                                            }
+
+                                                        }
+                                                    }
+                                                });
                                             }
-
-                                        }
+                                        }.start();
 
                                     }
                                 })
@@ -358,11 +380,13 @@ public class BeitragListAdapter extends BaseAdapter {
 
             result = sb.toString();
             Log.d("GT1-JSON - result: ", result.toString());
-            if (result.toString().equals("nein")) {
-                Toast.makeText(context1, "Dieser Beitrag wurde bereits von Ihnen gemeldet.", Toast.LENGTH_LONG).show();
-            }else{
-                Toast.makeText(context1, "Beitrag wurde gemeldet.", Toast.LENGTH_LONG).show();
-            }
+            // melden runs on its own thread; the toast goes to the UI thread
+            final String toast = result.toString().equals("nein") ? "Dieser Beitrag wurde bereits von Ihnen gemeldet." : "Beitrag wurde gemeldet.";
+            ((Activity) context1).runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(context1, toast, Toast.LENGTH_LONG).show();
+                }
+            });
 
         } catch (Exception e) {
             Log.e("error: ", "Error converting result " + e.toString());

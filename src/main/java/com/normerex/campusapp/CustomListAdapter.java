@@ -139,7 +139,7 @@ public class CustomListAdapter extends BaseAdapter {
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-        String newFormat = formatter.format(testDate);
+        String newFormat = testDate == null ? date : formatter.format(testDate);
         holder.timeView.setText(newFormat + " Uhr");
 
         holder.delete.setOnClickListener(mOnDeleteClickListener);
@@ -166,21 +166,32 @@ public class CustomListAdapter extends BaseAdapter {
                         @Override
                         public void onClick(DialogInterface dialog,int id) {
 
-                            Toast.makeText(context1, "Beitrag wurde gelöscht.", Toast.LENGTH_LONG).show();
                             Object o = mListView.getItemAtPosition(position1);
-                            classSchnacken newsData = (classSchnacken) o;
+                            final classSchnacken newsData = (classSchnacken) o;
                             //gewählte ID spreichern
                             int iSelected_id = newsData.getId();
                             sSelected_id = String.valueOf(iSelected_id);
                             Log.d("iSelected_id",sSelected_id.toString());
 
                             //Beitrag löschen
-                            melden("https://backend.example/0_App_SCHNITTSTELLE_schnacken/beitrag-loeschen.php");
-
-                            listData.remove(getItem(position1));
-                            Log.d("notifyDataSetChanged","START");
-                            notifyDataSetChanged();
-                            Log.d("notifyDataSetChanged","ENDE");
+                            new Thread() {
+                                public void run() {
+                                    final boolean deleted = melden("https://backend.example/0_App_SCHNITTSTELLE_schnacken/beitrag-loeschen.php");
+                                    ((Activity) context1).runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            if (!deleted) {
+                                                Toast.makeText(context1, "Ein Fehler ist aufgetreten.", Toast.LENGTH_LONG).show();
+                                                return;
+                                            }
+                                            Toast.makeText(context1, "Beitrag wurde gelöscht.", Toast.LENGTH_LONG).show();
+                                            listData.remove(newsData);
+                                            Log.d("notifyDataSetChanged","START");
+                                            notifyDataSetChanged();
+                                            Log.d("notifyDataSetChanged","ENDE");
+                                        }
+                                    });
+                                }
+                            }.start();
 
                         }
                     }) .setNegativeButton("Nein",new DialogInterface.OnClickListener() {
@@ -272,7 +283,8 @@ public class CustomListAdapter extends BaseAdapter {
     }
 
 
-    void melden(String link) {
+    /** Sends the request; false when no answer could be had. */
+    boolean melden(String link) {
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
         try {
@@ -287,6 +299,7 @@ public class CustomListAdapter extends BaseAdapter {
             is = entity.getContent();
         } catch (Exception e) {
             Log.e("error: ", "Fehler bei der http Verbindung " + e.toString());
+            return false;
         }
         //convert response to string
         try {
@@ -299,13 +312,13 @@ public class CustomListAdapter extends BaseAdapter {
 
             result = sb.toString();
             Log.d("GT1-JSON - result: ", result.toString());
-
+            return true;
 
         } catch (Exception e) {
             Log.e("error: ", "Error converting result " + e.toString());
         }
 
-
+        return false;
     }
 
     public String getEmailAccount() {

@@ -121,7 +121,7 @@ public class KommentarListAdapter extends BaseAdapter {
             	ex.printStackTrace();
             }
             SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-            String newFormat = formatter.format(testDate);
+            String newFormat = testDate == null ? date : formatter.format(testDate);
             Log.d("Date in List2: ", "" +testDate );
         	holder.timeView.setText(newFormat+" Uhr");
             //end datum
@@ -163,7 +163,7 @@ public class KommentarListAdapter extends BaseAdapter {
               	ex.printStackTrace();
               }
               SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-              String newFormat = formatter.format(testDate);
+              String newFormat = testDate == null ? date : formatter.format(testDate);
               Log.d("Date in List2: ", "" +testDate );
           	holder.timeView.setText(newFormat+" Uhr");
               //end datum

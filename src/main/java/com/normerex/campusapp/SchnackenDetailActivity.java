@@ -187,7 +187,7 @@ public class SchnackenDetailActivity extends Activity {
  		catch(Exception e) { e.printStackTrace(); }
 
  		SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy HH:mm");
- 		String newFormat = formatter.format(testDate);
+ 		String newFormat = testDate == null ? date : formatter.format(testDate);
  		time.setText(newFormat+" Uhr");
  		
  		ImageView arrow_up = (ImageView)findViewById(R.id.imageView1);

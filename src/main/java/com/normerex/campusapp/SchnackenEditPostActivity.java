@@ -212,7 +212,15 @@ public class SchnackenEditPostActivity extends Activity {
 		 				        else{	
 		 				        
 		 				        	//Update zum Server:
-		 				        	setNewPost("https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-edit.php", sTitel, sText);
+		 				        	if (!setNewPost("https://www.studentboard.example/0_App_SCHNITTSTELLE_schnacken/beitrag-edit.php", sTitel, sText)) {
+		 				        		runOnUiThread(new Runnable() {
+		 				        			@Override
+		 				        			public void run() {
+		 				        				Toast.makeText(SchnackenEditPostActivity.this, "Ein Fehler ist aufgetreten.", Toast.LENGTH_LONG).show();
+		 				        			}
+		 				        		});
+		 				        		return;
+		 				        	}
 		 				        	
 		 				        	
 		 				        	Log.d("Test2a","Test");
@@ -280,8 +288,8 @@ public class SchnackenEditPostActivity extends Activity {
 	  }
     
     
-    //Bearbeiteten Beitrag zum Server senden
-    void setNewPost(String LINK_STRING, String titel, String text){
+    //Bearbeiteten Beitrag zum Server senden; false when offline or no answer could be had
+    boolean setNewPost(String LINK_STRING, String titel, String text){
     	Log.d("Test", "Test");
     	if (haveNetworkConnection() == true){
     		
@@ -319,6 +327,7 @@ public class SchnackenEditPostActivity extends Activity {
 	
 			}catch(Exception e){
 				Log.e("error: ","Fehler bei der http Verbindung "+e.toString());
+				return false;
 			}
 	
 			try{
@@ -334,14 +343,14 @@ public class SchnackenEditPostActivity extends Activity {
 				result=sb.toString();
 					
 				Log.d("GT1-JSON - result: ", result.toString());
+				return true;
 			}
 			catch(Exception e){
 				Log.e("error: ","Error converting result "+e.toString());
 			}
 
 		}//ENDE APN CHECK
-    	
-       
+		return false;
     }
     
     boolean haveNetworkConnection() {

@@ -17,7 +17,7 @@ public class SchnackenNewPostActivity extends SchnackenEditPostActivity {
 	}
 
 	@Override
-	void setNewPost(String link, String titel, String text) {
-		super.setNewPost(NEW_POST, titel, text);
+	boolean setNewPost(String link, String titel, String text) {
+		return super.setNewPost(NEW_POST, titel, text);
 	}
 }

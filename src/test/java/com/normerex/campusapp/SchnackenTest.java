@@ -15,6 +15,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.normerex.campusapp.classes.classSchnacken;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -93,11 +97,25 @@ public class SchnackenTest {
 	}
 
 	@Test
+	public void aPostWithAnUnreadableTimeShowsItAsItCame() throws Exception {
+		ListView list = page(openBoard(), 0, "Mensa heute");
+		int position = list.getPositionForView(row(list, "Mensa heute"));
+		classSchnacken post = (classSchnacken) list.getItemAtPosition(position);
+		post.setTime("heute");
+		assertTrue(TestSupport.texts(list.getAdapter().getView(position, null, list)).contains("heute Uhr"));
+		CustomListAdapter own = new CustomListAdapter(list.getContext(), new ArrayList<classSchnacken>(Collections.singletonList(post)), list);
+		assertTrue(TestSupport.texts(own.getView(0, null, list)).contains("heute Uhr"));
+	}
+
+	@Test
 	public void aUserVotesOnAPostOnce() throws Exception {
 		SchnackenActivity board = openBoard();
 		View post = row(page(board, 0, "Fahrrad weg"), "Fahrrad weg");
 		String before = ((android.widget.TextView) post.findViewById(R.id.beitrag_bewertung)).getText().toString();
 		post.findViewById(R.id.imageView2).performClick();
+		for (int i = 0; i < 100 && post.findViewById(R.id.imageView1).hasOnClickListeners(); i++) {
+			TestSupport.idle();
+		}
 		String after = ((android.widget.TextView) post.findViewById(R.id.beitrag_bewertung)).getText().toString();
 		assertEquals(Integer.parseInt(before) - 1, Integer.parseInt(after));
 		assertFalse(post.findViewById(R.id.imageView1).hasOnClickListeners());
@@ -118,11 +136,13 @@ public class SchnackenTest {
 		ListView list = page(board, 0, title);
 		for (int i = 0; i < reporters.length; i++) {
 			MainActivity.email = reporters[i];
+			ShadowToast.reset();
 			row(list, title).findViewById(R.id.melden).performClick();
 			confirm();
-			if (i < toasts.length) {
-				assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
-			}
+			TestSupport.waitForToast(i < toasts.length ? toasts[i] : "Beitrag wurde gemeldet.");
+		}
+		for (int i = 0; i < 100 && TestSupport.texts(list).contains(title); i++) {
+			TestSupport.idle();
 		}
 		assertFalse(TestSupport.texts(list).contains(title));
 		MainActivity.email = author;
@@ -151,12 +171,17 @@ public class SchnackenTest {
 		SchnackenEditPostActivity material = TestSupport.openUnderMaterial(SchnackenEditPostActivity.class, edit.getIntent());
 		assertEquals("Schöne Feiertage!", ((EditText) material.findViewById(R.id.editText)).getText().toString());
 		((EditText) edit.findViewById(R.id.editText)).setText("Frohe Feiertage!");
+		TestSupport.setOnline(edit, false);
+		edit.findViewById(R.id.ButtonEinstellen).performClick();
+		TestSupport.waitForToast("Ein Fehler ist aufgetreten.");
+		assertEquals(null, shadowOf(edit).getNextStartedActivity());
+		TestSupport.setOnline(edit, true);
 		edit.findViewById(R.id.ButtonEinstellen).performClick();
 		own = page(TestSupport.follow(edit, SchnackenActivity.class), 2, "Frohe Feiertage!");
 
 		row(own, title).findViewById(R.id.delete).performClick();
 		confirm();
-		assertEquals("Beitrag wurde gelöscht.", ShadowToast.getTextOfLatestToast());
+		TestSupport.waitForToast("Beitrag wurde gelöscht.");
 		assertFalse(TestSupport.texts(own).contains(title));
 		ListView reloaded = page(openBoard(), 0, "Mensa heute");
 		assertFalse(TestSupport.texts(reloaded).contains(title));
