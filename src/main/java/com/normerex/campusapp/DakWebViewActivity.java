@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -20,6 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.adition.android.sdk.AditionView;
 import com.adition.android.sdk.util.Log;
@@ -277,10 +279,13 @@ public class DakWebViewActivity extends Activity {
 		        	  	return true;   
 		        	  
 		         case R.id.action_app_bewerten:
-			         // Opens the store listing through a market: link, which needs an installed
-			         // app that handles that scheme.
+			         // Opens the store listing through a market: link; without an app for it, a toast says so.
 			         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.normerex.campusapp"));
-			         startActivity(marketIntent);
+			         try {
+			        	 startActivity(marketIntent);
+			         } catch (ActivityNotFoundException e) {
+			        	 Toast.makeText(this, "Kein App-Store gefunden.", Toast.LENGTH_SHORT).show();
+			         }
 			         return true; 
 		        	  
 		          default:

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -15,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.adition.android.sdk.AditionView;
@@ -267,11 +269,14 @@ public class DatenschutzSwitchActivity extends Activity {
 	        	  	return true;   
 	        	  
 	        	  
-	         // Opens the store listing through a market: link, which needs an installed app that
-	         // handles that scheme.
+	         // Opens the store listing through a market: link; without an app for it, a toast says so.
 	         case R.id.action_app_bewerten:
 		         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.normerex.campusapp"));
-		         startActivity(marketIntent);
+		         try {
+		        	 startActivity(marketIntent);
+		         } catch (ActivityNotFoundException e) {
+		        	 Toast.makeText(this, "Kein App-Store gefunden.", Toast.LENGTH_SHORT).show();
+		         }
 		         return true; 
 	    	  
 	          default:

@@ -5,6 +5,7 @@ import android.accounts.AccountManager;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import java.util.Random;
 
@@ -111,7 +113,11 @@ public class MainActivity extends Activity {
 			intent = new Intent(this, FeedbackActivity.class);
 			break;
 		case R.id.action_app_bewerten:
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.normerex.campusapp")));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.normerex.campusapp")));
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(this, "Kein App-Store gefunden.", Toast.LENGTH_SHORT).show();
+			}
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

@@ -28,7 +28,8 @@ public class CheckInternetConnectionChangeReceiver extends BroadcastReceiver{
 	}
 	
 	/**
-	 * Returns true when either wifi or mobile reports connected, with wifi checked first.
+	 * Returns true when either wifi or mobile reports connected, with wifi checked first; a device
+	 * without one of them counts it as not connected.
 	 */
 	public boolean CheckInternetConnection(final Context cntx) {
         boolean connected = true;
@@ -39,11 +40,11 @@ public class CheckInternetConnectionChangeReceiver extends BroadcastReceiver{
 		NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE); 
 		
 		// Wifi is connected
-		if (wifi.isConnected()) {
+		if (wifi != null && wifi.isConnected()) {
 			// connected stays true
 		}
 		// Wifi is not connected but mobile network is connected
-		else if (mobile.isConnected()) {
+		else if (mobile != null && mobile.isConnected()) {
 			if (!mobile.isConnected()) connected = false;
 		}
 		else connected = false;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -24,5 +25,16 @@ public class CheckInternetConnectionChangeReceiverTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Internet Connection Available", ShadowToast.getTextOfLatestToast());
 		assertEquals(true, CheckInternetConnectionChangeReceiver.connectionStatus);
+	}
+
+	@Test
+	public void aWifiOnlyDeviceOffWifiShowsNoConnection() {
+		Context context = RuntimeEnvironment.getApplication();
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Internet Connection Not Available", ShadowToast.getTextOfLatestToast());
 	}
 }
