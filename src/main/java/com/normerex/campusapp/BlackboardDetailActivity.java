@@ -276,7 +276,7 @@ public void onCreate(Bundle savedInstanceState) {
 	public void onClickEmail(View v) {
 		
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { getIntent().getExtras().getString("email") });
 		startActivity(Intent.createChooser(emailIntent, "E-Mail versenden."));
 		
@@ -395,11 +395,15 @@ public void onCreate(Bundle savedInstanceState) {
 	                       
 	                       httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
-	                       // Execute HTTP Post Request
-	                       httpclient.execute(httppost);
+	                       // Execute HTTP Post Request; an error answer is a failure too
+	                       if (httpclient.execute(httppost).getStatusLine().getStatusCode() != 200) {
+	                    	   return null;
+	                       }
 
 	                   } catch (ClientProtocolException e) {
+	                	   return null;
 	                   } catch (IOException e) {
+	                	   return null;
 	                   }
 
 
@@ -413,7 +417,11 @@ public void onCreate(Bundle savedInstanceState) {
 	                // end progress dialog
 	                progressDialog.dismiss();
 	                
-	                
+	                // null: the request failed, and the offer is still there
+	                if (resultList == null) {
+	                	Toast.makeText(getApplicationContext(), "Das Angebot konnte nicht entfernt werden.", Toast.LENGTH_SHORT).show();
+	                	return;
+	                }
 	                Toast.makeText(getApplicationContext(), "Das Angebot wurde entfernt.", Toast.LENGTH_SHORT).show();
 	            
 	                
@@ -467,9 +475,9 @@ public class ImageLoader extends AsyncTask<Void, Void, Bitmap> {
 			java.net.URL url_connechtion = new java.net.URL(URL);
 
 			try {
-
-				bitmap = BitmapFactory.decodeStream(url_connechtion
-						.openConnection().getInputStream());
+				InputStream stream = url_connechtion.openConnection().getInputStream();
+				bitmap = BitmapFactory.decodeStream(stream);
+				stream.close();
 
 			} catch (IOException e) {
 
@@ -542,9 +550,9 @@ public class ImageThumbLoader extends AsyncTask<Void, Void, Bitmap> {
 			java.net.URL url_connechtion = new java.net.URL(URL);
 
 			try {
-
-				bitmap = BitmapFactory.decodeStream(url_connechtion
-						.openConnection().getInputStream());
+				InputStream stream = url_connechtion.openConnection().getInputStream();
+				bitmap = BitmapFactory.decodeStream(stream);
+				stream.close();
 
 			} catch (IOException e) {
 

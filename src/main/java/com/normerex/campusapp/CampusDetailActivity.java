@@ -212,7 +212,7 @@ public class CampusDetailActivity extends Activity {
 	public void onClickEmail(View v) {
 		
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-			emailIntent.setType("plain/text");
+			emailIntent.setType("text/plain");
 			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 					new String[] { getIntent().getExtras().getString("email") });
 			startActivity(Intent.createChooser(emailIntent, "E-Mail versenden."));
@@ -283,9 +283,9 @@ public class CampusDetailActivity extends Activity {
 				url_connechtion = new URL(URL);
 
 				try {
-
-					bitmap = BitmapFactory.decodeStream(url_connechtion
-							.openConnection().getInputStream());
+					InputStream stream = url_connechtion.openConnection().getInputStream();
+					bitmap = BitmapFactory.decodeStream(stream);
+					stream.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -271,7 +271,7 @@ public class EventDetailActivity extends Activity {
     
     public void onClickEmail(View v){
    	   Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-   	   emailIntent.setType("plain/text");
+   	   emailIntent.setType("text/plain");
    	   // EXTRA_EMAIL takes an array of addresses, so the single address is wrapped in one.
    	   emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] {getIntent().getExtras().getString("email")});
    	   // The chooser asks the user for a mail app each time instead of using a default.
@@ -346,7 +346,9 @@ public class EventDetailActivity extends Activity {
 					// Any failure leaves bitmap null; decodeStream also returns null for data it
 					// cannot decode, and onPostExecute then sets a null bitmap, leaving the view
 					// empty.
-					bitmap=BitmapFactory.decodeStream(url_connechtion.openConnection().getInputStream());
+					InputStream stream = url_connechtion.openConnection().getInputStream();
+					bitmap = BitmapFactory.decodeStream(stream);
+					stream.close();
 					
 			
 				} catch (IOException e) {
@@ -416,8 +418,9 @@ public class EventDetailActivity extends Activity {
 			try {
 				URL url_connechtion = new URL(this.URL);
 				try {
-
-					bitmap=BitmapFactory.decodeStream(url_connechtion.openConnection().getInputStream());
+					InputStream stream = url_connechtion.openConnection().getInputStream();
+					bitmap = BitmapFactory.decodeStream(stream);
+					stream.close();
 					
 			
 				} catch (IOException e) {

@@ -28,7 +28,7 @@ public class FeedbackActivity extends Activity {
 					return;
 				}
 				Intent emailIntent = new Intent(Intent.ACTION_SEND);
-				emailIntent.setType("plain/text");
+				emailIntent.setType("text/plain");
 				emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { FEEDBACK_EMAIL });
 				emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback zur CampusApp");
 				emailIntent.putExtra(Intent.EXTRA_TEXT, text);

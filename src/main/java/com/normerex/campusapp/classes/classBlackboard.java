@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -138,7 +139,9 @@ public class classBlackboard {
 		try {
 			URL url = new URL(cover_picture);
 			try {
-				this._cover_picture_bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+				InputStream stream = url.openConnection().getInputStream();
+				this._cover_picture_bitmap = BitmapFactory.decodeStream(stream);
+				stream.close();
 			} catch (IOException e1) {	e1.printStackTrace();}
 		} catch (MalformedURLException e) {	e.printStackTrace();}  
 	}
@@ -162,7 +165,9 @@ public class classBlackboard {
 		try {
 			URL url = new URL(title_picture);
 			try {
-				this._title_picture_bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+				InputStream stream = url.openConnection().getInputStream();
+				this._title_picture_bitmap = BitmapFactory.decodeStream(stream);
+				stream.close();
 			} catch (IOException e1) {	e1.printStackTrace();}
 		} catch (MalformedURLException e) {	e.printStackTrace();}  
 	}

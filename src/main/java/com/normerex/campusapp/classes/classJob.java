@@ -100,6 +100,7 @@ public class classJob {
 				// decodeStream returns null when the data is not a decodable image, and that null
 				// replaces any earlier bitmap.
 				tmp_Bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				this._cover_picture_bitmap = tmp_Bitmap;
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -136,6 +137,7 @@ public class classJob {
 				URLConnection conn = aURL.openConnection();
 				InputStream is = conn.getInputStream();
 				tmp_Bitmap = BitmapFactory.decodeStream(is);
+				is.close();
 				this._title_picture_bitmap = tmp_Bitmap;
 			} catch (IOException e) {
 				e.printStackTrace();
