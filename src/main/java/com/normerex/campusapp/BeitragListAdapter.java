@@ -299,6 +299,9 @@ public class BeitragListAdapter extends BaseAdapter {
     void setDataDirekt(String link, String value) {
 
 
+        // a failed request leaves no earlier answer behind
+        is = null;
+        result = "";
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 
@@ -332,6 +335,7 @@ public class BeitragListAdapter extends BaseAdapter {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
+            is.close();
 
             result = sb.toString();
             Log.d("Rückgabewert: ", result.toString());
@@ -345,6 +349,9 @@ public class BeitragListAdapter extends BaseAdapter {
     void melden(String link) {
 
 
+        // a failed request leaves no earlier answer behind
+        is = null;
+        result = "";
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 
@@ -377,6 +384,7 @@ public class BeitragListAdapter extends BaseAdapter {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
+            is.close();
 
             result = sb.toString();
             Log.d("GT1-JSON - result: ", result.toString());
@@ -475,6 +483,9 @@ public class BeitragListAdapter extends BaseAdapter {
     String getDataDirekt(String link) {
 
 
+        // a failed request leaves no earlier answer behind
+        is = null;
+        result = "";
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 
@@ -502,6 +513,7 @@ public class BeitragListAdapter extends BaseAdapter {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
+            is.close();
 
             result = sb.toString();
             Log.d("GT2-JSON - result: ", result.toString());

@@ -270,6 +270,7 @@ public class CustomListAdapter extends BaseAdapter {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
+            is.close();
 
             result = sb.toString();
             Log.d("GT1-JSON - result: ", result.toString());
@@ -309,6 +310,7 @@ public class CustomListAdapter extends BaseAdapter {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
+            is.close();
 
             result = sb.toString();
             Log.d("GT1-JSON - result: ", result.toString());

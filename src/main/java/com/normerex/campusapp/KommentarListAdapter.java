@@ -358,6 +358,9 @@ public class KommentarListAdapter extends BaseAdapter {
     
     void setDataDirekt(String link, String string)
     {
+    	// a failed request leaves no earlier answer behind
+    	is = null;
+    	result = "";
     	ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		try {  
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -382,6 +385,7 @@ public class KommentarListAdapter extends BaseAdapter {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
+			is.close();
 			result=sb.toString();
 			Log.d("GT1-JSON - result: ",result.toString());
 		} catch(Exception e) {
@@ -391,6 +395,9 @@ public class KommentarListAdapter extends BaseAdapter {
     
     void melden(String link)
     {
+    	// a failed request leaves no earlier answer behind
+    	is = null;
+    	result = "";
     	ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		try {
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -417,6 +424,7 @@ public class KommentarListAdapter extends BaseAdapter {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
+			is.close();
 			result=sb.toString();
 			Log.d("GT1-JSON - result: ",result.toString());
 			if(!link.endsWith("kommentare-melden.php")) {
@@ -491,6 +499,9 @@ public class KommentarListAdapter extends BaseAdapter {
     
     String getDataDirekt(String link)
     {
+    	// a failed request leaves no earlier answer behind
+    	is = null;
+    	result = "";
     	ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		try {
 			List<NameValuePair> pairs = new ArrayList<NameValuePair>();
@@ -512,6 +523,7 @@ public class KommentarListAdapter extends BaseAdapter {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
+			is.close();
 			result=sb.toString();
 			Log.d("GT2-JSON - result: ",result.toString());
 		} catch(Exception e) {

@@ -462,7 +462,7 @@ public class SchnackenDetailActivity extends Activity {
     	            is = entity.getContent();
     	    }catch(Exception e){
     	            Log.e("error: ", "Fehler bei der http Verbindung "+e.toString());
-    	            Toast.makeText(SchnackenDetailActivity.this,  "Ein Fehler ist aufgetreten.", Toast.LENGTH_LONG).show();
+    	            toastOnUiThread("Ein Fehler ist aufgetreten.");
 
     	    }
     	    //convert response to string
@@ -474,12 +474,13 @@ public class SchnackenDetailActivity extends Activity {
    	    		while ((line = reader.readLine()) != null){
    	    			sb.append(line);
    	    		}
+   	    		is.close();
    	    		result2 = sb.toString();
    	    		Log.d("GT2-JSON - result: ", result.toString());
    	    		
    	    	} catch (Exception e) {
             	Log.e("error: ", "Error converting result "+e.toString());
-            	Toast.makeText(SchnackenDetailActivity.this,  "Ein Fehler ist aufgetreten.", Toast.LENGTH_LONG).show();
+            	toastOnUiThread("Ein Fehler ist aufgetreten.");
 
             }
    	    	
@@ -500,8 +501,9 @@ public class SchnackenDetailActivity extends Activity {
     	            Log.d("LÄUFT: ", listdata.toString());
     	            
     	    }catch(JSONException e){
+    	    	jArray = new JSONArray(); // an empty list, not a stale or missing one
     	    	Log.e("error: ", "Error parsing data "+e.toString());
-        	    Toast.makeText(SchnackenDetailActivity.this,  "Es ist ein Fehler aufgetreten.", Toast.LENGTH_LONG).show();
+        	    toastOnUiThread("Es ist ein Fehler aufgetreten.");
 
     	    }
     		
@@ -570,7 +572,7 @@ public class SchnackenDetailActivity extends Activity {
   					   is = entity.getContent();
   				}catch(Exception e){
   					   Log.e("error: ", "Fehler bei der http Verbindung "+e.toString());
-  					   Toast.makeText(SchnackenDetailActivity.this,  "Ein Fehler ist aufgetreten.", Toast.LENGTH_LONG).show();
+  					   toastOnUiThread("Ein Fehler ist aufgetreten.");
   				}
   				
   				//convert response to string
@@ -581,11 +583,12 @@ public class SchnackenDetailActivity extends Activity {
   	 	    		while ((line = reader.readLine()) != null){
   	 	    			sb.append(line);
   	 	    		}
+  	 	    		is.close();
   	 	    		result = sb.toString();
   	 	    		Log.d("GT2-JSON - result: ", result.toString());
   	 	    	} catch (Exception e) {
   	           		Log.e("error: ", "Error converting result "+e.toString());
-  	           		Toast.makeText(SchnackenDetailActivity.this,  "Ein Fehler ist aufgetreten.", Toast.LENGTH_LONG).show();
+  	           		toastOnUiThread("Ein Fehler ist aufgetreten.");
   	           }
   			   
   	   }
@@ -617,7 +620,7 @@ public class SchnackenDetailActivity extends Activity {
 					   
 		    	  }catch(Exception e){
 		    	      Log.e("error: ", "Fehler bei der http Verbindung "+e.toString());
-		    	      Toast.makeText(SchnackenDetailActivity.this,  "Ein Fehler ist aufgetreten.", Toast.LENGTH_LONG).show();
+		    	      toastOnUiThread("Ein Fehler ist aufgetreten.");
 
 		    	  }
 		    			  
@@ -629,16 +632,24 @@ public class SchnackenDetailActivity extends Activity {
 		    		  while ((line = reader.readLine()) != null){
 		    			  sb.append(line);
 		    		  }
+		    		  is.close();
 		    		  result = sb.toString();
 		    		  Log.d("GT1-JSON - result: ", result.toString());
 		    	  } catch (Exception e) {
 		    		  Log.e("error: ", "Error converting result "+e.toString());
-		              Toast.makeText(SchnackenDetailActivity.this,  "Ein Fehler ist aufgetreten.", Toast.LENGTH_LONG).show();
+		              toastOnUiThread("Ein Fehler ist aufgetreten.");
 
 		    	  }
   			   
   	   }
     }
+	// The requests above run on worker threads, and a toast needs the UI thread.
+	void toastOnUiThread(final String text) {
+		runOnUiThread(new Runnable() {
+			public void run() { Toast.makeText(SchnackenDetailActivity.this, text, Toast.LENGTH_LONG).show(); }
+		});
+	}
+
 	public String getEmailAccount(){
 		//Email ermitteln
 		String possibleEmail = "no mail";
@@ -782,6 +793,7 @@ public class SchnackenDetailActivity extends Activity {
   	 	    		while ((line = reader.readLine()) != null){
   	 	    			sb.append(line);
   	 	    		}
+  	 	    		is.close();
   	 	    		result = sb.toString();
   	 	    		Log.d("GT2-JSON - result: ", result.toString());
   	 	    	} catch (Exception e) {

@@ -225,6 +225,7 @@ public class SchnackenDetailKommentarActivity extends Activity {
 				{
 					sb.append(line);
 				}
+				is.close();
 				result = sb.toString();
 				Log.d("GT1-JSON - result: ", result.toString());
 			} catch(Exception e){
