@@ -182,23 +182,33 @@ public class KommentarListAdapter extends BaseAdapter {
                 	  final int position = mListView.getPositionForView((View) v.getParent());
                       Log.d("Title clicked, row %d", String.valueOf(position));
                       Object o = mListView.getItemAtPosition(position);
-                      classSchnacken newsData = (classSchnacken) o;
+                      final classSchnacken newsData = (classSchnacken) o;
                       // Kommentar Beitragsid holen
                       int iSelected_id = newsData.getId();
                       sSelected_id = iSelected_id+"";
                       // Nutzer der zur AppID im Server hinterlegt ist.
                       sSelected_user = getEmailAccount();
                       Log.d("iSelected_id", sSelected_id+"");
-                      // Ein Like verbuchen
-                      setDataDirekt("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung-setzten.php", "+");
-                      // Anzahl der Bewertungen für den Kommentar
-                      String anzbewert = getDataDirekt("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung.php?beitragsid="+sSelected_id);
-                      Log.d("anzbewert", anzbewert);
-                      holder.anzBewertungenView.setText(anzbewert);
-                      holder.up.setOnClickListener(null);
-                      holder.down.setOnClickListener(null);
-                      holder.up.setImageResource(R.drawable.arrow_up_no);
-                      holder.down.setImageResource(R.drawable.arrow_down_no);
+                      new Thread() {
+                          public void run() {
+                              // Ein Like verbuchen
+                              setDataDirekt("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung-setzten.php", "+");
+                              // Anzahl der Bewertungen für den Kommentar
+                              final String anzbewert = getDataDirekt("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung.php?beitragsid="+sSelected_id);
+                              Log.d("anzbewert", anzbewert);
+                              ((Activity) context1).runOnUiThread(new Runnable() {
+                                  public void run() {
+                                      newsData.setAnzBewertungen(anzbewert);
+                                      newsData.setBewertungsStatus("1");
+                                      holder.anzBewertungenView.setText(anzbewert);
+                                      holder.up.setOnClickListener(null);
+                                      holder.down.setOnClickListener(null);
+                                      holder.up.setImageResource(R.drawable.arrow_up_no);
+                                      holder.down.setImageResource(R.drawable.arrow_down_no);
+                                  }
+                              });
+                          }
+                      }.start();
                       
                   }
             	});
@@ -209,23 +219,33 @@ public class KommentarListAdapter extends BaseAdapter {
                 	  final int position = mListView.getPositionForView((View) v.getParent());
                       Log.d("Text clicked, row %d", String.valueOf(position));
                       Object o = mListView.getItemAtPosition(position);
-                      classSchnacken newsData = (classSchnacken) o;
+                      final classSchnacken newsData = (classSchnacken) o;
                       // Kommentar Beitragsid holen
                       int iSelected_id = newsData.getId();
                       sSelected_id = iSelected_id+"";
                       // Nutzer der zur AppID im Server hinterlegt ist.
                       sSelected_user = getEmailAccount();
                       Log.d("iSelected_id", sSelected_id+"");
-                      // Eine negative Bewertung verbuchen
-                      setDataDirekt("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung-setzten.php", "-");
-                      // Anzahl der Bewertungen für den Kommentar
-                      String anzbewert = getDataDirekt("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung.php?beitragsid="+sSelected_id);
-                      Log.d("anzbewert", anzbewert);
-                      holder.anzBewertungenView.setText(anzbewert);
-                      holder.up.setOnClickListener(null);
-                      holder.down.setOnClickListener(null);
-                      holder.up.setImageResource(R.drawable.arrow_up_no);
-                      holder.down.setImageResource(R.drawable.arrow_down_no);
+                      new Thread() {
+                          public void run() {
+                              // Eine negative Bewertung verbuchen
+                              setDataDirekt("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung-setzten.php", "-");
+                              // Anzahl der Bewertungen für den Kommentar
+                              final String anzbewert = getDataDirekt("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentar-bewertung.php?beitragsid="+sSelected_id);
+                              Log.d("anzbewert", anzbewert);
+                              ((Activity) context1).runOnUiThread(new Runnable() {
+                                  public void run() {
+                                      newsData.setAnzBewertungen(anzbewert);
+                                      newsData.setBewertungsStatus("1");
+                                      holder.anzBewertungenView.setText(anzbewert);
+                                      holder.up.setOnClickListener(null);
+                                      holder.down.setOnClickListener(null);
+                                      holder.up.setImageResource(R.drawable.arrow_up_no);
+                                      holder.down.setImageResource(R.drawable.arrow_down_no);
+                                  }
+                              });
+                          }
+                      }.start();
                   }
             	});
           } else {
@@ -276,7 +296,11 @@ public class KommentarListAdapter extends BaseAdapter {
     		                    Log.d("iSelected_id", sSelected_id+"");
     		                    Log.d("iSelected_user", sSelected_user+"");
     		                    // Kommentar für diesen Beitrag melden
-    		                    melden("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentare-melden.php");
+    		                    new Thread() {
+    		                    	public void run() {
+    		                    		melden("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentare-melden.php");
+    		                    	}
+    		                    }.start();
     	                    }
     					})
     					.setNegativeButton("Nein", new DialogInterface.OnClickListener() {
@@ -333,7 +357,6 @@ public class KommentarListAdapter extends BaseAdapter {
     					.setCancelable(false)
     					.setPositiveButton("Ja", new DialogInterface.OnClickListener() {
     						public void onClick(DialogInterface dialog, int id) {
-    			            	Toast.makeText(context1, "Kommentar wurde gelöscht.", Toast.LENGTH_LONG).show();
     							Object o = mListView.getItemAtPosition(position);
     		                    classSchnacken newsData = (classSchnacken) o;
     		                    //Beitrags ID holen
@@ -341,7 +364,15 @@ public class KommentarListAdapter extends BaseAdapter {
     		                    sSelected_id = iSelected_id+"";
     		                    Log.d("iSelected_id", sSelected_id+"");
     		                    // Kommentar löschen
-    		                    melden("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentare-loeschen.php");
+    		                    new Thread() {
+    		                    	public void run() {
+    		                    		final String toast = melden("https://www.app-backend.example/0_App_SCHNITTSTELLE_schnacken/kommentare-loeschen.php")
+    		                    				? "Kommentar wurde gelöscht." : "Ein Fehler ist aufgetreten.";
+    		                    		((Activity) context1).runOnUiThread(new Runnable() {
+    		                    			public void run() { Toast.makeText(context1, toast, Toast.LENGTH_LONG).show(); }
+    		                    		});
+    		                    	}
+    		                    }.start();
     	                    }
     					})
     					.setNegativeButton("Nein", new DialogInterface.OnClickListener() {
@@ -393,7 +424,8 @@ public class KommentarListAdapter extends BaseAdapter {
 		}
     }
     
-    void melden(String link)
+    /** Sends the report or delete request; false when no answer could be had. */
+    boolean melden(String link)
     {
     	// a failed request leaves no earlier answer behind
     	is = null;
@@ -415,6 +447,7 @@ public class KommentarListAdapter extends BaseAdapter {
 			is = entity.getContent();	
 		} catch (Exception e) {
 			Log.e("error: ","Fehler bei der http Verbindung "+e.toString());
+			return false;
 		}
 		
 		try{
@@ -427,17 +460,18 @@ public class KommentarListAdapter extends BaseAdapter {
 			is.close();
 			result=sb.toString();
 			Log.d("GT1-JSON - result: ",result.toString());
-			if(!link.endsWith("kommentare-melden.php")) {
-				// deleting shares this request; its toast was shown before
-			} else if(result.toString().equals("nein")) {
-				Toast.makeText(context1, "Dieser Kommentar wurde bereits von Ihnen gemeldet.", Toast.LENGTH_LONG).show();
-			} else {
-				Toast.makeText(context1, "Kommentar wurde gemeldet.", Toast.LENGTH_LONG).show();
+			// melden runs on its own thread; a report's toast goes to the UI thread, a delete tells its own
+			final String toast = result.toString().equals("nein") ? "Dieser Kommentar wurde bereits von Ihnen gemeldet." : "Kommentar wurde gemeldet.";
+			if(link.endsWith("kommentare-melden.php")) {
+				((Activity) context1).runOnUiThread(new Runnable() {
+					public void run() { Toast.makeText(context1, toast, Toast.LENGTH_LONG).show(); }
+				});
 			}
-			
+			return true;
 			} catch(Exception e) {
 			Log.e("error: ","Error converting result "+e.toString());
 		}
+		return false;
     }
     
     public String getEmailAccount() {

@@ -119,15 +119,18 @@ public class SchnackenDetailTest {
 		View comment = SchnackenTest.row(comments, text);
 		assertEquals("0", rating(comment, R.id.beitrag_bewertung));
 		comment.findViewById(R.id.imageView1).performClick();
+		for (int i = 0; i < 100 && comment.findViewById(R.id.imageView2).hasOnClickListeners(); i++) {
+			TestSupport.idle();
+		}
 		assertEquals("1", rating(comment, R.id.beitrag_bewertung));
 		assertFalse(comment.findViewById(R.id.imageView2).hasOnClickListeners());
 
 		comment.findViewById(R.id.melden).performClick();
 		SchnackenTest.confirm();
-		assertEquals("Kommentar wurde gemeldet.", ShadowToast.getTextOfLatestToast());
+		TestSupport.waitForToast("Kommentar wurde gemeldet.");
 		comment.findViewById(R.id.melden).performClick();
 		SchnackenTest.confirm();
-		assertEquals("Dieser Kommentar wurde bereits von Ihnen gemeldet.", ShadowToast.getTextOfLatestToast());
+		TestSupport.waitForToast("Dieser Kommentar wurde bereits von Ihnen gemeldet.");
 	}
 
 	@Test
@@ -163,7 +166,7 @@ public class SchnackenDetailTest {
 		detail = reopen(detail, text + " (bearbeitet)");
 		SchnackenTest.row((ListView) detail.findViewById(R.id.lKommentare), text + " (bearbeitet)").findViewById(R.id.delete).performClick();
 		SchnackenTest.confirm();
-		assertTrue(ShadowToast.showedToast("Kommentar wurde gelöscht."));
+		TestSupport.waitForToast("Kommentar wurde gelöscht.");
 		assertFalse(TestSupport.texts(reopen(detail, "Ich bin dabei!").getWindow().getDecorView()).contains(text + " (bearbeitet)"));
 	}
 }
