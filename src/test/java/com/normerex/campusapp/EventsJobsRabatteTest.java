@@ -55,7 +55,7 @@ public class EventsJobsRabatteTest {
 		assertTrue(texts.toString(), texts.contains(new SimpleDateFormat("dd.MM.").format(in2Days.getTime()) + " | 20:00 | Uni-Mensa | 5 EUR"));
 		GridView grid = (GridView) coming.findViewById(R.id.gridView1);
 		final ImageView cover = (ImageView) grid.getChildAt(1).findViewById(R.id.grid_item_image);
-		for (int i = 0; i < 100 && cover.getDrawable() == null; i++) {
+		for (int i = 0; i < 100 && (cover.getDrawable() == null || cover.getDrawable().getIntrinsicWidth() < 0); i++) {
 			TestSupport.idle();
 		}
 		assertEquals(64, cover.getDrawable().getIntrinsicWidth());
