@@ -80,7 +80,7 @@ public void onCreate(Bundle savedInstanceState) {
 	// Google Analytics
 			// --------------------------------------------------------------------------------------------------------------------------------------------
 			// sharedpreferences - auslesen ob google analytics in den settings deaktiviert wurde
-			SharedPreferences settings_ga_var = getSharedPreferences("CAMPUS_APP_SETTINGS", 0);
+			SharedPreferences settings_ga_var = getSharedPreferences("CAMPUS_APP_SETTINGS", MODE_PRIVATE);
 			int ga_var = settings_ga_var.getInt("ga_var", 1);
 			
 		
@@ -99,8 +99,8 @@ public void onCreate(Bundle savedInstanceState) {
 			
 			// --------------------------------------------------------------------------------------------------------------------------------------------
 			// if statement: if API Version < 11 then do not use this code
-		    int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		    if (currentapiVersion >= 11){
+		    int currentapiVersion = Build.VERSION.SDK_INT;
+		    if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB){
 		    	ActionBar actionBar = getActionBar();
 				actionBar.setDisplayHomeAsUpEnabled(true);
 				actionBar.setHomeButtonEnabled(true);

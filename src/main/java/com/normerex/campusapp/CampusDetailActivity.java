@@ -57,10 +57,10 @@ public class CampusDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_campus_detail);
 		
-		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+		int currentapiVersion = Build.VERSION.SDK_INT;
 
 		// getActionBar exists only from Honeycomb on, so older devices get no up button.
-		if (currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+		if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			ActionBar actionBar = getActionBar();
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setHomeButtonEnabled(true);
@@ -76,7 +76,7 @@ public class CampusDetailActivity extends Activity {
 		
 		if (yourTextView != null) yourTextView.setTypeface(font_normal);
 		
-		SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", MODE_PRIVATE);
 		// Defaults to 1 when the key was never stored, so tracking is on until the flag is set to
 		// another value.
 		int ga_var = settings.getInt("ga_var",1 );

@@ -43,7 +43,7 @@ public class CampusLinksFragment extends Fragment {
 		display.getSize(size);
 
 		// Height is screen width divided by 3.6, truncated, e.g. 1080 px wide gives 300 px.
-		layoutParams.height = (int) ((double) size.x / 3.6);
+		layoutParams.height = (int) (size.x / 3.6);
 		adLinLay.setLayoutParams(layoutParams);
 
 		AdView adView = new AdView(getActivity());
@@ -54,8 +54,8 @@ public class CampusLinksFragment extends Fragment {
 
 		Log.d("TOMBANNER: ", "Width: "+adView.getWidth());
 		// Uses the same height as the container so the ad view fills it.
-		adView.setMinimumHeight((int) ((double) size.x / 3.6));
-		Log.d("TOMBANNER2: ", "Height: "+(int) ((double) size.x / 3.6));
+		adView.setMinimumHeight((int) (size.x / 3.6));
+		Log.d("TOMBANNER2: ", "Height: "+(int) (size.x / 3.6));
 		adLinLay.addView(adView);
 
 		AdRequest.Builder adReq = new AdRequest.Builder();

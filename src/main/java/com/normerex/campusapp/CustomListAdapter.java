@@ -324,7 +324,7 @@ public class CustomListAdapter extends BaseAdapter {
     }
 
     public String getEmailAccount() {
-        SharedPreferences settings = context1.getSharedPreferences("CAMPUS_APP_SETTINGS", 0);
+        SharedPreferences settings = context1.getSharedPreferences("CAMPUS_APP_SETTINGS", Context.MODE_PRIVATE);
         MainActivity.EMAIL_ID_USER = settings.getString("EMAIL_ID_USER", "");
         String possibleEmail="no mail";
         Log.d("possibleEmail1", possibleEmail);

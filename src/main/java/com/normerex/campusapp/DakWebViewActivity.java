@@ -123,9 +123,9 @@ public class DakWebViewActivity extends Activity {
 	        t.send(new HitBuilders.AppViewBuilder().build());
     	}
     	
-    	int CHECK_VARs = Integer.valueOf(Build.VERSION.SDK_INT);
+    	int currentapiVersion = Build.VERSION.SDK_INT;
 		// The Up button is enabled only from API 11, where the action bar exists.
-		if (CHECK_VARs >= 11) {
+		if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB) {
 			ActionBar actionBar = getActionBar();
 			actionBar.setDisplayHomeAsUpEnabled(true);
 			actionBar.setHomeButtonEnabled(true);

@@ -155,8 +155,8 @@ public class DatenschutzSwitchActivity extends Activity {
 	    
 	        
 	        // The Up button is enabled only from API 11, where the action bar exists.
-	        int CHECK_VARs = Integer.valueOf(Build.VERSION.SDK_INT);
-			if (CHECK_VARs >= 11) {
+	        int currentapiVersion = Build.VERSION.SDK_INT;
+			if (currentapiVersion >= Build.VERSION_CODES.HONEYCOMB) {
 				ActionBar actionBar = getActionBar();
 				actionBar.setDisplayHomeAsUpEnabled(true);
 				actionBar.setHomeButtonEnabled(true);

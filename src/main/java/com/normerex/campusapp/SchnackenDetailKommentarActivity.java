@@ -75,8 +75,8 @@ public class SchnackenDetailKommentarActivity extends Activity {
 		if (yourTextView != null) yourTextView.setTypeface(font_normal);
 		
 		// Google Analytics
-		SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", 0);
-		int ga_var = settings.getInt("ga_var", (int) 1);
+		SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", MODE_PRIVATE);
+		int ga_var = settings.getInt("ga_var", 1);
 		if(ga_var == 1) {			
 			Tracker t = getTracker(SchnackenDetailKommentarActivity.TrackerName.APP_TRACKER);
 			t.setScreenName(settings.getString("CITY_TITLE", "CampusApp") + " | Schnacken");
@@ -252,7 +252,7 @@ public class SchnackenDetailKommentarActivity extends Activity {
 	public String getEmailAccount() {
 		String possibleEmail = "no mail";
 		
-		SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", MODE_PRIVATE);
 		MainActivity.EMAIL_ID_USER = settings.getString("EMAIL_ID_USER", "");
 				
 		Log.d("possibleEmail1",possibleEmail);

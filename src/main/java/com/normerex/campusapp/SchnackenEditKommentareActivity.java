@@ -90,8 +90,8 @@ public class SchnackenEditKommentareActivity extends Activity {
 		if (yourTextView != null) yourTextView.setTypeface(font_normal);
 		
 		// Google Analytics
-		SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", 0);
-		int ga_var = settings.getInt("ga_var", (int) 1);
+		SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", MODE_PRIVATE);
+		int ga_var = settings.getInt("ga_var", 1);
 		if(ga_var == 1) {
 			Tracker t = getTracker(SchnackenEditKommentareActivity.TrackerName.APP_TRACKER);
 			t.setScreenName(settings.getString("CITY_TITLE", "CampusApp") + " | Schnacken");
@@ -196,8 +196,8 @@ public class SchnackenEditKommentareActivity extends Activity {
 		if(haveNetworkConnection() == true){
 			ArrayList<NameValuePair> data = new ArrayList<NameValuePair>();
 			try {				
-				SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", 0);
-				String userCityId = (String)(new StringBuilder().append(settings.getInt("CITY_ID", 0)).toString());
+				SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", MODE_PRIVATE);
+				String userCityId = String.valueOf(settings.getInt("CITY_ID", 0));
 
 				List<NameValuePair> parameters = new ArrayList<NameValuePair>();
 				Log.d("text", text + "-");
@@ -267,7 +267,7 @@ public class SchnackenEditKommentareActivity extends Activity {
 	public String getEmailAccount() {
 		String possibleEmail = "no mail";
 		
-		SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("CAMPUS_APP_SETTINGS", MODE_PRIVATE);
 		MainActivity.EMAIL_ID_USER = settings.getString("EMAIL_ID_USER", "");
 				
 		Log.d("possibleEmail1",possibleEmail);

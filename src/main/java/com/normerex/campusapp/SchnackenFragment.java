@@ -1,5 +1,6 @@
 package com.normerex.campusapp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -38,7 +39,7 @@ public class SchnackenFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final ListView list = new ListView(getActivity());
 		final ArrayList<classSchnacken> posts = new ArrayList<classSchnacken>();
-		final String user = getActivity().getSharedPreferences("CAMPUS_APP_SETTINGS", 0).getString("EMAIL_ID_USER", "");
+		final String user = getActivity().getSharedPreferences("CAMPUS_APP_SETTINGS", Context.MODE_PRIVATE).getString("EMAIL_ID_USER", "");
 		new BackendTask(LIST, "city", String.valueOf(cityID), "page", String.valueOf(index), "user", user) {
 			@Override
 			protected void onRows(JSONArray rows) throws JSONException {
