@@ -101,7 +101,6 @@ public class DakWebViewActivity extends Activity {
 		// window must contain that view.
 		int titleId =  getResources().getIdentifier("action_bar_title", "id", "android");
         TextView yourTextView = (TextView) findViewById(titleId);
-        Typeface.createFromAsset(getAssets(), "font/Esphimere_Bold.otf"); 
         Typeface font_normal = Typeface.createFromAsset(getAssets(), "font/Esphimere.otf"); 
         if (yourTextView != null) yourTextView.setTypeface(font_normal);
         
