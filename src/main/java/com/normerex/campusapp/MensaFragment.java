@@ -94,7 +94,7 @@ public class MensaFragment extends Fragment {
 		menu.setZusatz(row.getString("zusatz"));
 		menu.setAllergen(row.getString("allergen"));
 		menu.setEnergy_kj(row.getInt("energy_kj"));
-		menu.setEnergy_cal(row.getInt("energy_kcal"));
+		menu.setEnergy_kcal(row.getInt("energy_kcal"));
 		menu.setIngredient_fat(row.getInt("ingredient_fat"));
 		menu.setIngredient_carb(row.getInt("ingredient_carb"));
 		menu.setIngredient_protein(row.getInt("ingredient_protein"));

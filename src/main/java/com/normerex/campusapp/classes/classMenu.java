@@ -215,15 +215,12 @@ public class classMenu {
 		this.energy_kj = energy_kj;
 	}
 
-	/**
-	 * getEnergy_cal and setEnergy_cal read and write energy_kcal, the kcal value.
-	 */
-	public int getEnergy_cal() {
+	public int getEnergy_kcal() {
 		return energy_kcal;
 	}
 
-	public void setEnergy_cal(int energy_cal) {
-		this.energy_kcal = energy_cal;
+	public void setEnergy_kcal(int energy_kcal) {
+		this.energy_kcal = energy_kcal;
 	}
 
 	public int getIngredient_carb() {

@@ -67,43 +67,39 @@ public class classSchnacken {
         return this._sAnzKommentare;
     }
  
-    /**
-     * The parameter named time carries the comment count here. The setters below reuse that name
-     * for unrelated values.
-     */
-    public void setAnzKommentare(String time){
-        this._sAnzKommentare = time;
+    public void setAnzKommentare(String anzKommentare){
+        this._sAnzKommentare = anzKommentare;
     }
     
     public String getAnzBewertungen(){
         return this._sAnzBewertungen;
     }
  
-    public void setAnzBewertungen(String time){
-        this._sAnzBewertungen = time;
+    public void setAnzBewertungen(String anzBewertungen){
+        this._sAnzBewertungen = anzBewertungen;
     }
     
     public String getCityName(){
         return this._cityName;
     }
  
-    public void setCityName(String time){
-        this._cityName = time;
+    public void setCityName(String cityName){
+        this._cityName = cityName;
     }
     
     public int getId(){
         return this._id;
     }
  
-    public void setId(int time){
-        this._id = time;
+    public void setId(int id){
+        this._id = id;
     }
     
     public String getBewertungsStatus(){
         return this._boolBewertungen;
     }
  
-    public void setBewertungsStatus(String time){
-        this._boolBewertungen= time;
+    public void setBewertungsStatus(String bewertungsStatus){
+        this._boolBewertungen= bewertungsStatus;
     }
 }

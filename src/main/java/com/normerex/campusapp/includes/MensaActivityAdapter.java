@@ -408,10 +408,10 @@ public class MensaActivityAdapter extends BaseAdapter {
 						View.GONE);
 			}
 
-			if (thisContent.getEnergy_cal() != 0) {
+			if (thisContent.getEnergy_kcal() != 0) {
 				TextView text_naehrstoffe_2 = (TextView) gridView
 						.findViewById(R.id.text_naehrstoffe_2);
-				text_naehrstoffe_2.setText(thisContent.getEnergy_cal() + " kcal");
+				text_naehrstoffe_2.setText(thisContent.getEnergy_kcal() + " kcal");
 				naehrwerte = true;
 				((TextView) gridView.findViewById(R.id.text_naehrstoffe_2))
 						.setTypeface(Typeface.createFromAsset(gridView.getContext().getAssets(),

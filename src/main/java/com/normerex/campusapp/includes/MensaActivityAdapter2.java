@@ -310,9 +310,9 @@ public class MensaActivityAdapter2 extends BaseAdapter {
             gridView.findViewById(R.id.label_naehrstoffe_1).setVisibility(View.GONE);
             
             
-            if ( thisContent.getEnergy_cal() != 0 ) {
+            if ( thisContent.getEnergy_kcal() != 0 ) {
             	TextView text_naehrstoff_2 = (TextView) gridView.findViewById(R.id.text_naehrstoffe_2);
-            	text_naehrstoff_2.setText(thisContent.getEnergy_cal()+" kcal");
+            	text_naehrstoff_2.setText(thisContent.getEnergy_kcal()+" kcal");
             	naehrwerte = true;
 
             	((TextView)gridView.findViewById(R.id.text_naehrstoffe_2)).setTypeface(Typeface.createFromAsset(gridView.getContext().getAssets(), "font/Esphimere.otf"));
