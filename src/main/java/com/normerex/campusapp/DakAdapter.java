@@ -27,13 +27,11 @@ public class DakAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		classDak thisCity = new classDak();
+		classDak thisDak = arrayOfData.get(position);
 
-		thisCity = arrayOfData.get(position);
+		View gridView1;
 
-		View gridView1 = new View(context);
-
-		if ("DAK Gesundheit".equals(thisCity.getTitle())) {
+		if ("DAK Gesundheit".equals(thisDak.getTitle())) {
 			// Zelle mit Logo
 			gridView1 = inflater.inflate(R.layout.activity_dak_cell_logo,null);
 		} else {
@@ -41,7 +39,7 @@ public class DakAdapter extends BaseAdapter {
 			gridView1 = inflater.inflate(R.layout.activity_dak_cell,null);
 
 			TextView thisTitle = (TextView)gridView1.findViewById(R.id.grid_item_title);
-			thisTitle.setText(thisCity.getTitle());
+			thisTitle.setText(thisDak.getTitle());
 
 			TextView thisTitle1 = (TextView)gridView1.findViewById(R.id.grid_item_title);
 			Typeface typeFace=Typeface.createFromAsset(gridView1.getContext().getAssets(),"font/Esphimere_Light.otf");

@@ -21,12 +21,12 @@ import java.util.List;
  */
 public class BlackboardActivityAdapter extends BaseAdapter {
 	private Context context;
-	private final List<classBlackboard> arrayOfCampusList;
+	private final List<classBlackboard> arrayOfData;
 	public ImageLoader imageLoader;
 
 	public BlackboardActivityAdapter(Context context, List<classBlackboard> mobileValues) {
 		this.context = context;
-		this.arrayOfCampusList = mobileValues;
+		this.arrayOfData = mobileValues;
 		imageLoader = new ImageLoader(context);
 	}
 
@@ -38,10 +38,8 @@ public class BlackboardActivityAdapter extends BaseAdapter {
 
 		View gridView;
 		
-		classBlackboard thisContent = new classBlackboard();
-		thisContent = this.arrayOfCampusList.get(position);
+		classBlackboard thisContent = this.arrayOfData.get(position);
 
-		gridView = new View(context);
 		gridView = inflater.inflate(R.layout.activity_campus_cell, null);
 		
 		// getCoverPicture() must return a non-null string. When it is empty, no bitmap is set and
@@ -89,8 +87,8 @@ public class BlackboardActivityAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list reports zero rows.
-		if (arrayOfCampusList != null){
-			return arrayOfCampusList.size();
+		if (arrayOfData != null){
+			return arrayOfData.size();
 		} else{
 			return 0;
 		}

@@ -36,17 +36,13 @@ public class CampusActivityAdapter extends BaseAdapter {
 
 		View gridView;
 		
-		classCampusList thisCampusList = new classCampusList();
-		thisCampusList = this.arrayOfCampusList.get(position);
+		classCampusList thisCampusList = this.arrayOfCampusList.get(position);
 
-		gridView = new View(context);
 		gridView = inflater.inflate(R.layout.activity_campus_cell, null);
-		
-		classCampusContent thisContent = new classCampusContent();
 		
 		// getContent() must be non-null and must carry a non-null cover picture string, or getView
 		// throws.
-		thisContent = thisCampusList.getContent();
+		classCampusContent thisContent = thisCampusList.getContent();
 		
 		// The stored bitmap is set first, and the loader's later display of the same address may
 		// replace it.

@@ -23,12 +23,12 @@ import java.util.TimeZone;
  */
 public class EventsActivityAdapter extends BaseAdapter {
 	private Context context;
-	private final List<classEvent> arrayOfCampusList;
+	private final List<classEvent> arrayOfData;
 	public ImageLoader imageLoader;
 
 	public EventsActivityAdapter(Context context, List<classEvent> mobileValues) {
 		this.context = context;
-		this.arrayOfCampusList = mobileValues;
+		this.arrayOfData = mobileValues;
 		imageLoader = new ImageLoader(context);
 	}
 
@@ -37,10 +37,8 @@ public class EventsActivityAdapter extends BaseAdapter {
 
 		View gridView;
 		
-		classEvent thisContent = new classEvent();
-		thisContent = this.arrayOfCampusList.get(position);
+		classEvent thisContent = this.arrayOfData.get(position);
 
-		gridView = new View(context);
 		gridView = inflater.inflate(R.layout.activity_campus_cell, null);
 		
 		if (thisContent.getCoverPicture().length() > 0){
@@ -114,8 +112,8 @@ public class EventsActivityAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list reports zero rows.
-		if (arrayOfCampusList != null){
-			return arrayOfCampusList.size();
+		if (arrayOfData != null){
+			return arrayOfData.size();
 		} else{
 			return 0;
 		}

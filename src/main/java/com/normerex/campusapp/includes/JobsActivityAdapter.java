@@ -22,12 +22,12 @@ import java.util.List;
  */
 public class JobsActivityAdapter extends BaseAdapter {
 	private Context context;
-	private final List<classJob> arrayOfCampusList;
+	private final List<classJob> arrayOfData;
 	public ImageLoader imageLoader;
 
 	public JobsActivityAdapter(Context context, List<classJob> mobileValues) {
 		this.context = context;
-		this.arrayOfCampusList = mobileValues;
+		this.arrayOfData = mobileValues;
 		imageLoader = new ImageLoader(context);
 	}
 
@@ -36,10 +36,8 @@ public class JobsActivityAdapter extends BaseAdapter {
 
 		View gridView;
 		
-		classJob thisContent = new classJob();
-		thisContent = this.arrayOfCampusList.get(position);
+		classJob thisContent = this.arrayOfData.get(position);
 
-		gridView = new View(context);
 		gridView = inflater.inflate(R.layout.activity_campus_cell, null);
 		
 		// The cover picture must be a non-null string. When it is empty, no bitmap is set and the
@@ -81,8 +79,8 @@ public class JobsActivityAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list reports zero rows.
-		if (arrayOfCampusList != null){
-			return arrayOfCampusList.size();
+		if (arrayOfData != null){
+			return arrayOfData.size();
 		} else{
 			return 0;
 		}

@@ -37,10 +37,8 @@ public class MainActivityAdapter extends BaseAdapter  {
 
 		View gridView;
 		
-		classCity thisCity = new classCity();
-		thisCity = this.arrayOfData.get(position);
+		classCity thisCity = this.arrayOfData.get(position);
 		
-		gridView = new View(context);
 		gridView = inflater.inflate(R.layout.activity_main_cell, null);
 
 		TextView txt = (TextView) gridView.findViewById(R.id.grid_item_title);

@@ -37,14 +37,14 @@ public class MensaActivityAdapter extends BaseAdapter {
 	 */
 	int thisRating = 0;
 	int userCityId = 0;
-	private final List<classMenu> arrayOfCampusList;
+	private final List<classMenu> arrayOfData;
 
 	public MensaActivityAdapter(Context context, List<classMenu> mobileValues) {
 
 		this.context = context;
 		// The list is kept by reference, not copied. Later changes to it show up in the rows the
 		// next time they are bound.
-		this.arrayOfCampusList = mobileValues;
+		this.arrayOfData = mobileValues;
 
 	}
 
@@ -53,10 +53,7 @@ public class MensaActivityAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View gridView;
-		gridView = new View(context);
-		classMenu thisContent = new classMenu();
-
-		thisContent = arrayOfCampusList.get(position);
+		classMenu thisContent = arrayOfData.get(position);
 		// A fresh row is inflated on every call and convertView is not used, so every view starts
 		// from its layout default. That is why each branch below only hides or fills views and
 		// never resets them.
@@ -568,8 +565,7 @@ public class MensaActivityAdapter extends BaseAdapter {
 		compose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				classMenu thisContent = new classMenu();
-				thisContent = arrayOfCampusList.get(position);
+				classMenu thisContent = arrayOfData.get(position);
 				String shareBody = "";
 				String Titel = thisContent.getTitle();
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -611,7 +607,7 @@ public class MensaActivityAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null list yields zero rows, so getView is never asked for a position.
-		return arrayOfCampusList != null ? arrayOfCampusList.size() : 0;
+		return arrayOfData != null ? arrayOfData.size() : 0;
 
 	}
 

@@ -28,7 +28,7 @@ import java.util.Locale;
  */
 public class MensaActivityAdapter2 extends BaseAdapter {
     private Context context;
-    private final List<classMenu> arrayOfCampusList;
+    private final List<classMenu> arrayOfData;
     public ImageLoader imageLoader; 
     int thisRating = 0;
     int userCityId = 0;
@@ -40,14 +40,14 @@ public class MensaActivityAdapter2 extends BaseAdapter {
     public MensaActivityAdapter2(Context context, List<classMenu> mobileValues) {
     	
         this.context = context;
-        this.arrayOfCampusList = mobileValues;
+        this.arrayOfData = mobileValues;
         
     }
 
     @Override
     public int getCount() {
-        if (arrayOfCampusList!=null) {
-            return arrayOfCampusList.size();
+        if (arrayOfData!=null) {
+            return arrayOfData.size();
         } else {
             return 0;
         }
@@ -78,9 +78,7 @@ public class MensaActivityAdapter2 extends BaseAdapter {
         View gridView;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View v = new View(context);
-        classMenu thisContent = new classMenu();
-        thisContent = arrayOfCampusList.get(position);
+        classMenu thisContent = arrayOfData.get(position);
            
         
         

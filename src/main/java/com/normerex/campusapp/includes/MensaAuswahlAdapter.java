@@ -58,16 +58,14 @@ public class MensaAuswahlAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         
     	LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        classMensaAuswahl thisCity = new classMensaAuswahl();
-        thisCity = arrayOfData.get(position);
+        classMensaAuswahl thisMensa = arrayOfData.get(position);
         
-        View v = new View(context);     
         
         View gridView; 
         
         // Only an exact, case-sensitive match gets the logo cell, with no title text set. Calling
         // equals on the literal lets a null title fall through to the text cell.
-        if ( "DAK Gesundheit".equals(thisCity.getTitle()) ) {
+        if ( "DAK Gesundheit".equals(thisMensa.getTitle()) ) {
         	
             gridView = inflater.inflate(R.layout.activity_dak_cell_logo, null);
 
@@ -78,7 +76,7 @@ public class MensaAuswahlAdapter extends BaseAdapter {
 
 	
 	        TextView textView = (TextView) gridView.findViewById(R.id.grid_item_title);
-	        textView.setText(thisCity.getTitle());
+	        textView.setText(thisMensa.getTitle());
 	        ((TextView)gridView.findViewById(R.id.grid_item_title)).setTypeface(Typeface.createFromAsset(gridView.getContext().getAssets(), "font/Esphimere_Light.otf"));
         }
         

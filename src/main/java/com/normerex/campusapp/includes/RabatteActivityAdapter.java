@@ -21,21 +21,21 @@ import java.util.List;
  */
 public class RabatteActivityAdapter extends BaseAdapter {
      private Context context;
-     private final List<classDeal> arrayOfCampusList;
+     private final List<classDeal> arrayOfData;
      public ImageLoader imageLoader; 
 
  
      public RabatteActivityAdapter(Context context, List<classDeal> mobileValues) {
          this.context = context;
-         this.arrayOfCampusList = mobileValues;
+         this.arrayOfData = mobileValues;
          // One ImageLoader per adapter, shared by all rows.
          imageLoader = new ImageLoader(context);
      }
 
      @Override
      public int getCount() {
-         if (arrayOfCampusList!=null) {
-             return arrayOfCampusList.size();
+         if (arrayOfData!=null) {
+             return arrayOfData.size();
          } else {
              return 0;
          }
@@ -57,9 +57,7 @@ public class RabatteActivityAdapter extends BaseAdapter {
 
          View gridView;
          LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-         View v = new View(context);
-         classDeal thisContent = new classDeal();
-         thisContent = arrayOfCampusList.get(position);
+         classDeal thisContent = arrayOfData.get(position);
          
          gridView = inflater.inflate(R.layout.activity_campus_cell, null);
 
