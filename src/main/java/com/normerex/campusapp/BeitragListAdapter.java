@@ -105,7 +105,7 @@ public class BeitragListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        classSchnacken newsItem = (classSchnacken) listData.get(position);
+        classSchnacken newsItem = listData.get(position);
         String ohne_umlaute = newsItem.getTitle().replace("###umlautu###", "ü").replace("###umlautU###", "Ü").replace("###umlauta###", "ä").replace("###umlautA###", "Ä").replace("###umlauto###", "ö").replace("###umlautO###", "Ö").replace("###umlauts###", "ß");
         String ohne_umlaute2 = newsItem.getText().replace("###umlautu###", "ü").replace("###umlautU###", "Ü").replace("###umlauta###", "ä").replace("###umlautA###", "Ä").replace("###umlauto###", "ö").replace("###umlautO###", "Ö").replace("###umlauts###", "ß");
 

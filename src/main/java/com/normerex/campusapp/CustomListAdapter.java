@@ -176,7 +176,7 @@ public class CustomListAdapter extends BaseAdapter {
                             //Beitrag löschen
                             new Thread() {
                                 public void run() {
-                                    final boolean deleted = melden("https://backend.example/0_App_SCHNITTSTELLE_schnacken/beitrag-loeschen.php");
+                                    final boolean deleted = loeschen("https://backend.example/0_App_SCHNITTSTELLE_schnacken/beitrag-loeschen.php");
                                     ((Activity) context1).runOnUiThread(new Runnable() {
                                         public void run() {
                                             if (!deleted) {
@@ -285,7 +285,7 @@ public class CustomListAdapter extends BaseAdapter {
 
 
     /** Sends the request; false when no answer could be had. */
-    boolean melden(String link) {
+    boolean loeschen(String link) {
         ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
         try {
