@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 import com.normerex.campusapp.classes.classDeal;
 
@@ -240,7 +241,7 @@ public void onCreate(Bundle savedInstanceState) {
 	      if (!mTrackers.containsKey(trackerId)) {
 
 	         GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-	         analytics.getLogger().setLogLevel(0);
+	         analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 	         
 	         Tracker t = analytics.newTracker(PROPERTY_ID);
 	         

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.IOException;
@@ -184,7 +185,7 @@ public class CampusDetailActivity extends Activity {
 		if (!mTrackers.containsKey(trackerId)) {
 
 			GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-			analytics.getLogger().setLogLevel(0);
+			analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 			
 			Tracker t = analytics.newTracker(PROPERTY_ID);
 			t.enableAdvertisingIdCollection(true);

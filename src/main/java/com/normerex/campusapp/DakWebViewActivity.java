@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
@@ -302,7 +303,7 @@ public class DakWebViewActivity extends Activity {
 	    	 if (!mTrackers.containsKey(trackerId)) {
 	    		 GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 	             com.google.android.gms.analytics.Logger logger = analytics.getLogger();
-	             logger.setLogLevel(0);
+	             logger.setLogLevel(Logger.LogLevel.VERBOSE);
 	             Tracker t = analytics.newTracker(PROPERTY_ID);
 	             t.enableAdvertisingIdCollection(true);
 	             mTrackers.put(trackerId, t);	           

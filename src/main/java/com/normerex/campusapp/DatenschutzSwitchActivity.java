@@ -23,6 +23,7 @@ import com.adition.android.sdk.AditionView;
 import com.adition.android.sdk.util.Log;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
@@ -176,7 +177,7 @@ public class DatenschutzSwitchActivity extends Activity {
     	 if (!mTrackers.containsKey(trackerId)) {
     		 GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
              com.google.android.gms.analytics.Logger logger = analytics.getLogger();
-             logger.setLogLevel(0);
+             logger.setLogLevel(Logger.LogLevel.VERBOSE);
     		 Tracker t = analytics.newTracker(PROPERTY_ID);
     		 t.enableAdvertisingIdCollection(true);
             mTrackers.put(trackerId, t);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.IOException;
@@ -126,10 +127,9 @@ public class EventDetailActivity extends Activity {
 		 */
         TextView textView2_beschreibung=(TextView)findViewById(R.id.textView_beschreibung);
         if(getIntent().getExtras().getString("beschreibung").length()>0){
-            Spanned result_beschreibung=null;
             // Html.fromHtml treats newlines as plain whitespace, so they are turned into <BR />
             // first to keep the line breaks in the stored text.
-            result_beschreibung = Html.fromHtml(getIntent().getExtras().getString("beschreibung").replaceAll("\n","<BR />"));
+            Spanned result_beschreibung = Html.fromHtml(getIntent().getExtras().getString("beschreibung").replaceAll("\n","<BR />"));
 		
             textView2_beschreibung.setText(result_beschreibung);
         }else {
@@ -243,10 +243,8 @@ public class EventDetailActivity extends Activity {
 	    if (!mTrackers.containsKey(trackerId)) {
 
 	        GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-	        analytics.getLogger().setLogLevel(0);
-	        Tracker t = null;
-
-	        t =analytics.newTracker(PROPERTY_ID);
+	        analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
+	        Tracker t = analytics.newTracker(PROPERTY_ID);
 	        t.enableAdvertisingIdCollection(true);
 	        
 	        // Trackers are cached per name in this activity's map, so later calls for the same

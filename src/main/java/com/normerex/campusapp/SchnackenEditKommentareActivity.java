@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.BufferedReader;
@@ -181,7 +182,7 @@ public class SchnackenEditKommentareActivity extends Activity {
 	synchronized Tracker getTracker(TrackerName trackerId) {
 		if (!mTrackers.containsKey(trackerId)) {
 	      GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-	      analytics.getLogger().setLogLevel(0);
+	      analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 	      Tracker t = (trackerId == TrackerName.APP_TRACKER) ? analytics.newTracker(PROPERTY_ID) : analytics.newTracker(PROPERTY_ID);
 	      
 	      t.enableAdvertisingIdCollection(true);

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import java.io.BufferedReader;
@@ -82,7 +83,7 @@ public class SchnackenEditPostActivity extends Activity {
     synchronized Tracker getTracker(TrackerName trackerId) {
         if (!mTrackers.containsKey(trackerId)) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-            analytics.getLogger().setLogLevel(0);
+            analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
             
             Tracker t = analytics.newTracker(PROPERTY_ID);
             

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.adition.android.sdk.util.Log;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class SchnackenInfoActivity extends Activity {
     synchronized Tracker getTracker(TrackerName trackerId) {
         if (!mTrackers.containsKey(trackerId)) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-            analytics.getLogger().setLogLevel(0);
+            analytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
             
             Tracker t = analytics.newTracker(PROPERTY_ID);
             
